@@ -6,6 +6,8 @@ import android.content.Context;
 import com.androidquery.AQuery;
 import com.androidquery.callback.AbstractAjaxCallback;
 import com.androidquery.callback.BitmapAjaxCallback;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 public class BroadKingdomApplication extends Application {
 
@@ -38,6 +40,8 @@ public class BroadKingdomApplication extends Application {
         BitmapAjaxCallback.setCacheLimit(30);
         BitmapAjaxCallback.setPixelLimit(250000);
         BitmapAjaxCallback.setMaxPixelLimit(6000000);
+        // VideoGridActivity and VodAdapter display through the image loader, which needs this first.
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
     }
 

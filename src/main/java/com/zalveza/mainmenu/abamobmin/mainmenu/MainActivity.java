@@ -30,6 +30,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalveza.mainmenu.R;
+import com.zalveza.mainmenu.abamobmin.live.interfaces.IChannelLoad;
 import com.zalveza.mainmenu.abamobmin.mainmenu.adapter.ScreenConfiguration;
 import com.zalveza.mainmenu.abamobmin.mainmenu.adapter.SliderImageAdapter;
 import com.zalveza.mainmenu.abamobmin.mainmenu.model.ChannelItem;
@@ -37,7 +38,7 @@ import com.zalveza.mainmenu.abamobmin.mainmenu.model.ServerItem;
 import com.zalveza.mainmenu.abamobmin.mainmenu.server.ServerContentManager;
 import com.zalveza.mainmenu.abamobmin.mainmenu.service.InternalService;
 import com.zalveza.mainmenu.abamobmin.mainmenu.util.AbaboxCallBackActivity;
-import com.zalveza.mainmenu.abamobmin.mainmenu.util.AppUtils;
+import com.zalveza.mainmenu.abamobmin.live.utils.AppUtils;
 import com.zalveza.mainmenu.abamobmin.mainmenu.util.RegisterUtils;
 
 import java.io.BufferedReader;
@@ -64,7 +65,7 @@ import org.apache.http.params.HttpParams;
  * Home screen with a horizontal channel strip. It polls connectivity and the registration flag
  * every 500 ms, and each click is allowed only when both checks pass.
  */
-public class MainActivity extends Activity {
+public class MainActivity extends Activity implements IChannelLoad {
 	private ImageView center_view;
 	private ImageView wifi_image_view;
 	private Context mContext;
@@ -741,6 +742,7 @@ public class MainActivity extends Activity {
 									new writetofile(input.getText().toString(),
 											input1.getText().toString(),
 											getApplicationContext());
+									registerUtils.startReadTextFileTask(MainActivity.this);
 								}
 								String pathoffile = prefs.getString(
 										"Path", null);
@@ -760,6 +762,16 @@ public class MainActivity extends Activity {
 	}
 
 	public void resetcolors() {
+	}
+
+	/**
+	 * RegisterUtils calls back here; a failed registration shows the missing-key dialog.
+	 */
+	@Override
+	public void LoadChannel(boolean isOptimistic) {
+		if (!isOptimistic) {
+			keymissing();
+		}
 	}
 
 	protected void nointernet() {

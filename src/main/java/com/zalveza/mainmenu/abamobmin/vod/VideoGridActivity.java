@@ -24,7 +24,7 @@ import com.zalveza.mainmenu.R;
 import com.zalveza.mainmenu.abamobmin.live.activity.HomeActivity;
 import com.zalveza.mainmenu.abamobmin.live.manager.UserSession;
 import com.zalveza.mainmenu.abamobmin.mainmenu.adapter.ScreenConfiguration;
-import com.zalveza.mainmenu.abamobmin.mainmenu.util.AppUtils;
+import com.zalveza.mainmenu.abamobmin.live.utils.AppUtils;
 import com.zalveza.mainmenu.abamobmin.mainmenu.util.SettingsPreferences;
 import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;

@@ -1,10 +1,22 @@
 package com.zalveza.mainmenu.abamobmin.vod;
 
+import com.zalveza.mainmenu.abamobmin.live.utils.AppUtils;
+
+import java.net.URL;
+import java.net.URLConnection;
+
 public class VodServer {
 	/**
-	 * Returns the same empty string for every strUrl, including null.
+	 * Returns the body that strUrl serves, or an empty string when the request fails.
 	 */
 	public static String getVodResponse(String strUrl) {
-		return "";
+		try {
+			URLConnection connection = new URL(strUrl).openConnection();
+			connection.setConnectTimeout(10000);
+			return AppUtils.readStream(connection.getInputStream());
+		} catch (Exception e) {
+			e.printStackTrace();
+			return "";
+		}
 	}
 }

@@ -51,8 +51,8 @@ import com.zalveza.mainmenu.abamobmin.live.manager.ContentManager;
 import com.zalveza.mainmenu.abamobmin.live.manager.UserSession;
 import com.zalveza.mainmenu.abamobmin.live.model.ChannelItem;
 import com.zalveza.mainmenu.abamobmin.live.utils.AppUtils;
-import com.zalveza.mainmenu.abamobmin.live.utils.SettingsPreferences;
-import com.zalveza.mainmenu.abamobmin.mainmenu.app.BroadKingdomApplication;
+import com.zalveza.mainmenu.abamobmin.mainmenu.util.SettingsPreferences;
+import com.zalveza.mainmenu.abamobmin.live.BroadKingdomApplication;
 import com.zalveza.mainmenu.abamobmin.mainmenu.writetofile;
 import com.zalveza.mainmenu.abamobmin.vod.VideoGridActivity;
 import com.androidquery.AQuery;
@@ -566,6 +566,7 @@ public class HomeActivity extends Activity implements OnClickListener{
 				String linkUrl = item.getLinkUrl();
 				playVideo(linkUrl);
 				if(item != null) {
+					SettingsPreferences.setChannelNumber(mContext, item.getChannelNumber());
 				}
 				// The reminder service is restarted on every channel switch.
 				AppUtils.stopReminderService(mContext);

@@ -61,7 +61,7 @@ RelativeLayout relLive,relVOD,relRadio,relMusic,relMainten;
                 }
                 case MotionEvent.ACTION_UP: {
               Point p1=new Point((int)event.getX(),(int)event.getY());
-                    if (Math.abs(p1.x - p.x)<15 && Math.abs(p1.x - p.x)<15)
+                    if (Math.abs(p1.x - p.x)<15 && Math.abs(p1.y - p.y)<15)
                     {
                         v.performClick();
                     }
@@ -130,8 +130,9 @@ RelativeLayout relLive,relVOD,relRadio,relMusic,relMainten;
     void showBig() {
 
         String vidAddress = "http://appserver.example/hdd1/comerciais/360p/Comercial_vod.mp4";
-        Uri.parse(vidAddress);
+        Uri vidUri = Uri.parse(vidAddress);
         videoBig = (VideoView) findViewById(R.id.videoBig);
+        videoBig.setVideoURI(vidUri);
         videoBig.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {

@@ -11,7 +11,7 @@ import com.zalveza.mainmenu.abamobmin.live.parser.VideoListParser;
 import com.zalveza.mainmenu.abamobmin.live.parser.XMLPullParserHandler;
 import com.zalveza.mainmenu.abamobmin.live.utils.AppConstants;
 import com.zalveza.mainmenu.abamobmin.live.utils.AppUtils;
-import com.zalveza.mainmenu.abamobmin.live.utils.SettingsPreferences;
+import com.zalveza.mainmenu.abamobmin.mainmenu.util.SettingsPreferences;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

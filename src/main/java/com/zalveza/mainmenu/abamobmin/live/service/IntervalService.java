@@ -14,8 +14,8 @@ import android.util.Log;
 import com.zalveza.mainmenu.abamobmin.live.BroadKingdomApplication;
 import com.zalveza.mainmenu.abamobmin.live.manager.ContentManager;
 import com.zalveza.mainmenu.abamobmin.live.utils.AppConstants;
-import com.zalveza.mainmenu.abamobmin.live.utils.SettingsPreferences;
-import com.zalveza.mainmenu.abamobmin.mainmenu.util.AppUtils;
+import com.zalveza.mainmenu.abamobmin.mainmenu.util.SettingsPreferences;
+import com.zalveza.mainmenu.abamobmin.live.utils.AppUtils;
 
 import java.io.IOException;
 import java.net.URL;

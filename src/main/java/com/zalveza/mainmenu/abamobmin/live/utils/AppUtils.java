@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -52,6 +53,8 @@ public class AppUtils {
 	private static PendingIntent disconnectOperation = null;
 
 	private static BitmapFactory.Options mBitmapOptions;
+
+	private static MediaPlayer mMediaPlayer = null;
 
 	public static final String TAG = AppUtils.class.getSimpleName();
 
@@ -538,6 +541,51 @@ public class AppUtils {
 			address = wInfo.getMacAddress();
 		}
 		return address;
+	}
+
+	/**
+	 * Plays a raw sound resource, stopping the one played before.
+	 * 
+	 * @param context
+	 *            Context
+	 * @param resId
+	 *            raw resource id
+	 * @param requestCode
+	 *            caller's code for the sound
+	 * @param looping
+	 *            true to repeat it until stopSound
+	 */
+	public static void playSound(final Context context, final int resId, final int requestCode, final boolean looping) {
+		stopSound();
+		mMediaPlayer = MediaPlayer.create(context, resId);
+		if (mMediaPlayer != null) {
+			mMediaPlayer.setLooping(looping);
+			mMediaPlayer.start();
+		}
+	}
+
+	/**
+	 * Stops and releases the sound started by playSound.
+	 */
+	public static void stopSound() {
+		if (mMediaPlayer != null) {
+			mMediaPlayer.stop();
+			mMediaPlayer.release();
+			mMediaPlayer = null;
+		}
+	}
+
+	/**
+	 * Gets the type name of the active network (e.g. WIFI).
+	 * 
+	 * @param context
+	 *            Context
+	 * @return String, empty without an active network
+	 */
+	public static String getConnectedDevice(final Context context) {
+		final ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		final NetworkInfo netInfo = cm.getActiveNetworkInfo();
+		return netInfo != null ? netInfo.getTypeName() : "";
 	}
 
 	/**

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.zalveza.mainmenu.abamobmin.mainmenu.util.AppConstants;
-import com.zalveza.mainmenu.abamobmin.mainmenu.util.AppUtils;
+import com.zalveza.mainmenu.abamobmin.live.utils.AppUtils;
 import com.zalveza.mainmenu.abamobmin.mainmenu.util.SettingsPreferences;
 
 import java.io.IOException;

@@ -22,6 +22,7 @@ public class AppConstants {
 	
 	public static String REGISTRATION_URL = "http://gateway.example:8085/scripts/gateway_mobile_android.php?ID=%s&MACADDRESS=%s&EVENT=%s&DEVICE=%s";
 	public static final String HTTP = "http://gateway.example:8085/scripts/";
+	public static final String SERVER_LIST_URL = HTTP + "serverlist.xml";
 	public static String STATISTIC_URL = "http://stats.example/rotinas/statistics_event_stb.php?ID=%s&LOIP=%s&URL=%s";
     public static String CONNECT_PHP_URL = "http://stats.example/rotinas/statistics_event_stb.php?ID=%s&LOIP=%s&URL=%s";
     public static String DISCONNECT_PHP_URL = "http://stats.example/rotinas/disconect.php?ID=%s";

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.zalveza.mainmenu.R;
 import com.zalveza.mainmenu.abamobmin.live.interfaces.IChannelLoad;
+import com.zalveza.mainmenu.abamobmin.live.utils.AppUtils;
 import com.zalveza.mainmenu.abamobmin.mainmenu.RegisFailedActivity;
 import com.zalveza.mainmenu.abamobmin.mainmenu.writetofile;
 

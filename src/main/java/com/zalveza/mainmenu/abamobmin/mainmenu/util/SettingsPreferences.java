@@ -21,6 +21,8 @@ public class SettingsPreferences {
     private static final String LAST_CHANNEL_NUMBER="last_channel_number";
      private static final String LAST_CHANNEL_VIDEO="last_channel_video";
 	private static final String BROADKINGDOM_PREFS = "broadkingdom_prefs";
+	private static final String URL = "url";
+	private static final String CHANNEL_NUMBER = "channel_number";
 	
 
 	public static void setPlayingRadioUrl(Context context, String url) {
@@ -272,6 +274,40 @@ public class SettingsPreferences {
 		editor.putBoolean(writetofile.KEY_REGISTER, false);
 		editor.commit();
 	}
+	// to set the url of the channel list
+	public static void setUrl(Context context, String url) {
+		SharedPreferences prefflow = context.getSharedPreferences(
+				BROADKINGDOM_PREFS, Context.MODE_PRIVATE);
+
+		Editor prefEditor = prefflow.edit();
+		prefEditor.putString(URL, url);
+		prefEditor.commit();
+	}
+
+	// to get the url of the channel list
+	public static String getUrl(Context context) {
+		SharedPreferences prefflow = context.getSharedPreferences(
+				BROADKINGDOM_PREFS, Context.MODE_PRIVATE);
+		return prefflow.getString(URL, null);
+	}
+
+	// to set the number of the playing channel
+	public static void setChannelNumber(Context context, String number) {
+		SharedPreferences prefflow = context.getSharedPreferences(
+				BROADKINGDOM_PREFS, Context.MODE_PRIVATE);
+
+		Editor prefEditor = prefflow.edit();
+		prefEditor.putString(CHANNEL_NUMBER, number);
+		prefEditor.commit();
+	}
+
+	// to get the number of the playing channel
+	public static String getChannelNumber(Context context) {
+		SharedPreferences prefflow = context.getSharedPreferences(
+				BROADKINGDOM_PREFS, Context.MODE_PRIVATE);
+		return prefflow.getString(CHANNEL_NUMBER, null);
+	}
+
  // to set the device volume
     public static void setDeviceVolume(Context context, int volume) {
 		SharedPreferences prefflow = context.getSharedPreferences(
