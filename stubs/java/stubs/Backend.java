@@ -39,7 +39,7 @@ public class Backend {
     public static final String LIVE_FEED = "http://media.example/feeds/live.xml";
     public static final String VOD_FEED = "http://media.example/feeds/vod.xml";
     /** The gateway's own copies: the app takes them as they are only under its gateway prefix. */
-    static final String GATEWAY_PREFIX = "http://gateway.example:8085/scripts/";
+    public static final String GATEWAY_PREFIX = "http://gateway.example:8085/scripts/";
 
     /** An account of the mobile app. */
     public static class Account {
@@ -92,6 +92,16 @@ public class Backend {
             running = backend;
         }
         return running;
+    }
+
+    /** Stops the server, as when the servers can't be reached. */
+    public static synchronized void stop() {
+        if (running != null) {
+            for (HttpServer server : running.servers) {
+                server.stop(0);
+            }
+            running = null;
+        }
     }
 
     /** Drops every change and reloads the store from the data files. */

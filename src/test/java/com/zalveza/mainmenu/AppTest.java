@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -33,7 +34,7 @@ import stubs.Backend;
 public abstract class AppTest {
 
     protected Backend backend;
-    protected Context app;
+    protected Application app;
 
     @Before
     public void startBackend() throws Exception {
