@@ -7,8 +7,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,8 +30,10 @@ import stubs.Backend;
 /**
  * The start (README): brings up the stand-in backend, opens a program from its launcher Intent
  * under Robolectric with the real application class and manifest, and prints the texts on screen,
- * following each screen it opens. -Dprogram=main|login picks the launcher; -Dsteps="id=text,
- * click=id,..." types and clicks on the first screen; -Dseconds sets how long each screen runs.
+ * following each screen it opens. -Dprogram=main|login picks the launcher; -Dseconds sets how
+ * long each screen runs; -Dsteps acts as a user on the screens in turn, "|" going to the next one:
+ * id=text types, click=id clicks, item=id:N picks entry N of a list or strip, key=DPAD_DOWN presses
+ * a key, and in the open dialog menu=N picks entry N, dialog.id=text types, ok presses OK.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -45,31 +49,69 @@ public class Start {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), launcher);
         long seconds = Long.getLong("seconds", 6);
-        String steps = System.getProperty("steps", "");
-        for (int screen = 0; intent != null && screen < 6; screen++) {
+        String[] steps = System.getProperty("steps", "").split("\\|");
+        for (int screen = 0; intent != null && screen < 8; screen++) {
+            Dialog before = ShadowDialog.getLatestDialog();
             Activity activity = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
                     .setup().get();
             run(seconds);
-            if (screen == 0 && !steps.isEmpty()) {
-                for (String step : steps.split(",")) {
-                    String[] parts = step.split("=", 2);
-                    if (parts[0].equals("click")) {
-                        find(activity, parts[1]).performClick();
-                    } else {
-                        ((EditText) find(activity, parts[0])).setText(parts[1]);
-                    }
-                    run(seconds);
-                }
+            for (String step : screen < steps.length && !steps[screen].isEmpty() ? steps[screen].split(",") : new String[0]) {
+                print(activity, before);
+                System.out.println("-> " + step);
+                act(activity, step.split("=", 2));
+                run(seconds);
             }
-            print(activity);
+            print(activity, before);
             intent = shadowOf(activity).getNextStartedActivity();
         }
     }
 
-    private static View find(Activity activity, String idName) {
-        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        return activity.findViewById(id);
+    private static void act(Activity activity, String[] step) {
+        AlertDialog dialog = ShadowDialog.getLatestDialog() instanceof AlertDialog
+                ? (AlertDialog) ShadowDialog.getLatestDialog() : null;
+        if (step[0].equals("click")) {
+            find(activity.getWindow().getDecorView(), step[1]).performClick();
+        } else if (step[0].equals("item")) {
+            String[] item = step[1].split(":");
+            int position = Integer.parseInt(item[1]);
+            View list = find(activity.getWindow().getDecorView(), item[0]);
+            if (list instanceof AdapterView) {
+                ((AdapterView<?>) list).performItemClick(null, position, position);
+            } else {
+                clickFirstClickable(((ViewGroup) list).getChildAt(position));
+            }
+        } else if (step[0].equals("key")) {
+            int code = KeyEvent.keyCodeFromString("KEYCODE_" + step[1]);
+            activity.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        } else if (step[0].equals("menu")) {
+            shadowOf(dialog).clickOnItem(Integer.parseInt(step[1]));
+        } else if (step[0].equals("ok")) {
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        } else if (step[0].startsWith("dialog.")) {
+            ((EditText) find(dialog.getWindow().getDecorView(), step[0].substring(7))).setText(step[1]);
+        } else {
+            ((EditText) find(activity.getWindow().getDecorView(), step[0])).setText(step[1]);
+        }
+    }
+
+    private static boolean clickFirstClickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickFirstClickable(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static View find(View root, String idName) {
+        int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
+        return root.findViewById(id);
     }
 
     private static void run(long seconds) throws InterruptedException {
@@ -79,12 +121,13 @@ public class Start {
         }
     }
 
-    private static void print(Activity activity) {
+    /** The screen's texts, and those of a dialog it opened (not one left from before). */
+    private static void print(Activity activity, Dialog before) {
         System.out.println("== " + activity.getClass().getSimpleName()
                 + (activity.isFinishing() ? " (closed)" : "") + " ==");
         printTexts(activity.getWindow().getDecorView(), "  ");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog != before && dialog.isShowing()) {
             System.out.println("  [dialog]");
             if (dialog instanceof AlertDialog) {
                 System.out.println("    " + shadowOf((AlertDialog) dialog).getTitle());
