@@ -77,6 +77,13 @@ public abstract class AppTest {
         return shadowOf(activity).peekNextStartedActivity();
     }
 
+    /** Whether the stand-in recorded a report starting so. */
+    protected boolean recorded(String prefix) {
+        synchronized (backend) {
+            return backend.records.stream().anyMatch(r -> r.startsWith(prefix));
+        }
+    }
+
     protected SharedPreferences urls() {
         return app.getSharedPreferences("url_detail", Context.MODE_PRIVATE);
     }

@@ -28,12 +28,6 @@ import org.xml.sax.XMLReader;
 /** Jobs 6 and 7: the box's ping reports and event statistics, and the server list they rest on. */
 public class BoxServicesTest extends AppTest {
 
-    private boolean recorded(String prefix) {
-        synchronized (backend) {
-            return backend.records.stream().anyMatch(r -> r.startsWith(prefix));
-        }
-    }
-
     private void startPings(String keyPath) {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("Path", keyPath).commit();
         ServiceController<InternalService> service = Robolectric.buildService(InternalService.class).create();

@@ -8,7 +8,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
-import android.media.MediaPlayer;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.TextView;

@@ -22,12 +22,6 @@ import stubs.Backend;
 /** Job 13: the live statistics service and its scheduling from live TV. */
 public class LiveStatisticsTest extends AppTest {
 
-    private boolean recorded(String record) {
-        synchronized (backend) {
-            return backend.records.contains(record);
-        }
-    }
-
     private void handle(String action) {
         Robolectric.buildIntentService(IntervalService.class, new Intent(action)).create().handleIntent();
     }

@@ -23,7 +23,6 @@ import com.zalveza.mainmenu.abamobmin.vod.TwoWayView;
 import com.zalveza.mainmenu.abamobmin.vod.VideoGridActivity;
 import com.zalveza.mainmenu.abamobmin.vod.VideoPlayerActivity;
 import com.zalveza.mainmenu.abamobmin.vod.VodChannelItem;
-import com.zalveza.mainmenu.abamobmin.vod.VodItem;
 import com.zalveza.mainmenu.abamobmin.vod.VodServer;
 
 import java.nio.file.Files;
@@ -132,13 +131,17 @@ public class VodTest extends AppTest {
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 100, 300, 0));
     }
 
-    @Test
-    public void playerPlaysTheAdThenTheVideoThenCloses() {
+    private VideoPlayerActivity player() {
         Intent intent = new Intent(app, VideoPlayerActivity.class)
                 .putExtra("url", "http://media.example/videos/filme1.mp4")
                 .putExtra("videoName", "A Viagem")
                 .putExtra("urladd", "http://media.example/videos/comercial.mp4");
-        VideoPlayerActivity activity = controller(VideoPlayerActivity.class, intent).get();
+        return controller(VideoPlayerActivity.class, intent).get();
+    }
+
+    @Test
+    public void playerPlaysTheAdThenTheVideoThenCloses() {
+        VideoPlayerActivity activity = player();
         VideoView videoView = activity.findViewById(R.id.activity_video_player_videoView);
         ShadowVideoView video = shadowOf(videoView);
         View volume = activity.findViewById(R.id.seekbar_volume);
@@ -176,18 +179,14 @@ public class VodTest extends AppTest {
 
     @Test
     public void playerBackIconClosesAndErrorsToast() {
-        Intent intent = new Intent(app, VideoPlayerActivity.class)
-                .putExtra("url", "http://media.example/videos/filme1.mp4")
-                .putExtra("videoName", "A Viagem")
-                .putExtra("urladd", "http://media.example/videos/comercial.mp4");
-        VideoPlayerActivity activity = controller(VideoPlayerActivity.class, intent).get();
+        VideoPlayerActivity activity = player();
         ShadowVideoView video = shadowOf((VideoView) activity.findViewById(R.id.activity_video_player_videoView));
         video.getOnErrorListener().onError(null, 1, 0);
         assertEquals("Some error occured. Plesase check internet connectivity.", ShadowToast.getTextOfLatestToast());
         video.getOnCompletionListener().onCompletion(null);
         assertTrue("after an error the next completion closes", activity.isFinishing());
 
-        VideoPlayerActivity other = controller(VideoPlayerActivity.class, intent).get();
+        VideoPlayerActivity other = player();
         other.findViewById(R.id.back_imageview).performClick();
         assertTrue(other.isFinishing());
     }
