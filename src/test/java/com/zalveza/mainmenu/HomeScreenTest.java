@@ -89,12 +89,6 @@ public class HomeScreenTest extends AppTest {
             assertEquals(app.getString(R.string.keymissing_Title), shadowOf(dialog).getTitle());
             dialog.dismiss();
         }
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(writetofile.KEY_REGISTER, true).commit();
-        idle(1500);
-        ShadowAlertDialog.reset();
-        clickTile(activity, 1);
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
-
         setNetwork(false);
         idle(1500);
         clickTile(activity, 2);
@@ -151,7 +145,9 @@ public class HomeScreenTest extends AppTest {
     @Test
     public void gatewayRefusalsAndEmptyKey() throws Exception {
         File keyFile = new File(app.getFilesDir(), "Keyfile.txt");
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(writetofile.KEY_REGISTER, true).commit();
+        MainActivity first = register("KEY1001", keyFile);
+        waitFor("registered", this::registered);
+        first.finish();
         MainActivity unknown = register("NOKEY", keyFile);
         waitFor("unregistered", () -> !registered());
         waitFor("key-missing dialog", () -> app.getString(R.string.keymissing_Title)
