@@ -9,12 +9,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalveza.mainmenu.abamobmin.mainmenu.MainActivity;
 import com.zalveza.mainmenu.abamobmin.mainmenu.MyGallery;
 import com.zalveza.mainmenu.abamobmin.mainmenu.RegisFailedActivity;
+import com.zalveza.mainmenu.abamobmin.mainmenu.WifiConnectionActivity;
 import com.zalveza.mainmenu.abamobmin.mainmenu.model.ChannelItem;
 import com.zalveza.mainmenu.abamobmin.mainmenu.service.InternalService;
 import com.zalveza.mainmenu.abamobmin.mainmenu.util.AppConstants;
@@ -187,6 +189,13 @@ public class HomeScreenTest extends AppTest {
                 .equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
         assertFalse(registered());
         activity.finish();
+    }
+
+    @Test
+    public void wifiScreenOpensTheSystemWifiSettings() {
+        WifiConnectionActivity activity = start(WifiConnectionActivity.class);
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, nextActivity(activity).getAction());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
