@@ -11,7 +11,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -38,7 +37,7 @@ public class Backend {
     /** Feed URLs handed out at login and sign-up (served below). */
     public static final String LIVE_FEED = "http://media.example/feeds/live.xml";
     public static final String VOD_FEED = "http://media.example/feeds/vod.xml";
-    /** The gateway's own copies: the app takes them as they are only under its gateway prefix. */
+    /** The gateway's own copies, under its prefix; it names the live one by its path below the prefix. */
     public static final String GATEWAY_PREFIX = "http://gateway.example:8085/scripts/";
 
     /** An account of the mobile app. */
@@ -232,9 +231,15 @@ public class Backend {
         return "1";
     }
 
-    /** key</br>status, then live and VoD feed URLs when registered: 1 registered, 0 unknown key, 2 blocked, 3 bound to another MAC. */
+    /**
+     * key</br>status, then live and VoD feeds when registered: 1 registered, 0 unknown key, 2 blocked,
+     * 3 bound to another MAC; an error row for a request without a key.
+     */
     String gateway(Map<String, String> q) {
         String id = q.get("ID");
+        if (id == null || id.trim().isEmpty()) {
+            return "error-reg</br>ID missing";
+        }
         Key key = id == null ? null : keys.get(id.trim());
         String status;
         if (key == null) {
@@ -245,7 +250,7 @@ public class Backend {
             status = "3";
         } else {
             key.mac = q.get("MACADDRESS");
-            return id + "</br>1</br>" + GATEWAY_PREFIX + "feeds/live.xml</br>vod</br>" + GATEWAY_PREFIX + "feeds/vod.xml";
+            return id + "</br>1</br>feeds/live.xml</br>vod</br>" + GATEWAY_PREFIX + "feeds/vod.xml";
         }
         return id + "</br>" + status;
     }
@@ -301,14 +306,18 @@ public class Backend {
         return out.toByteArray();
     }
 
-    private static Map<String, String> query(HttpExchange exchange) throws UnsupportedEncodingException {
+    /** The URL's parameters, then a POST's form body; the password counts only from the body. */
+    private static Map<String, String> query(HttpExchange exchange) throws IOException {
         Map<String, String> query = new HashMap<String, String>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        for (String raw : new String[] { exchange.getRequestURI().getRawQuery(), form }) {
+            query.remove("SENHA");
+            if (raw != null) {
+                for (String pair : raw.split("&")) {
+                    int eq = pair.indexOf('=');
+                    if (eq > 0) {
+                        query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                    }
                 }
             }
         }

@@ -15,6 +15,7 @@ import com.zalveza.mainmenu.abamobmin.live.manager.ContentManager;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -82,6 +83,13 @@ public abstract class AppTest {
         synchronized (backend) {
             return backend.records.stream().anyMatch(r -> r.startsWith(prefix));
         }
+    }
+
+    /** Live threads whose name, or the class of one of whose stack frames, starts so. */
+    protected static long threads(String nameOrFrame) {
+        return Thread.getAllStackTraces().entrySet().stream().filter(e -> e.getKey().isAlive()
+                && (e.getKey().getName().startsWith(nameOrFrame)
+                        || Arrays.stream(e.getValue()).anyMatch(f -> f.getClassName().startsWith(nameOrFrame)))).count();
     }
 
     protected SharedPreferences urls() {

@@ -50,6 +50,21 @@ public class BoxServicesTest extends AppTest {
     }
 
     @Test
+    public void keyWithASpaceIsSentEncodedAndStoppingEndsThePings() throws Exception {
+        File keyFile = new File(app.getFilesDir(), "Keyfile.txt");
+        Files.write(keyFile.toPath(), "MEU KEY\n".getBytes());
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("Path", keyFile.getPath()).commit();
+        String pool = "java.util.concurrent.ScheduledThreadPoolExecutor";
+        long before = threads(pool);
+        ServiceController<InternalService> service = Robolectric.buildService(InternalService.class).create();
+        service.get().onStart(new Intent(), 1);
+        service.get().onStart(new Intent(), 2);
+        waitFor("ping report", () -> recorded("PUT /rotinas/ping_users.php?USER=MEU%20KEY&"));
+        service.destroy();
+        waitFor("pings stopped", () -> threads(pool) == before);
+    }
+
+    @Test
     public void unreadableKeyFileReportsAsAbabox() {
         startPings(new File(app.getFilesDir(), "missing/Keyfile.txt").getPath());
         waitFor("ping report as Ababox", () -> recorded("PUT /rotinas/ping_users.php?USER=Ababox&"));
@@ -79,9 +94,20 @@ public class BoxServicesTest extends AppTest {
         SettingsPreferences.setPlayingRadioUrl(app, "http://media.example/videos/evento.mp4");
         handle(IntervalService.ACTION_SEND_STATISTIC);
         waitFor("statistic", () -> recorded(
-                "GET /rotinas/statistics_event_stb.php?ID=KEY1001&LOIP=127.0.0.1&URL=http://media.example/videos/evento.mp4"));
+                "GET /rotinas/statistics_event_stb.php?ID=KEY1001&LOIP=127.0.0.1&URL=http%3A%2F%2Fmedia.example%2Fvideos%2Fevento.mp4"));
         handle(IntervalService.ACTION_DISCONNECT_STATISTIC);
         waitFor("disconnect", () -> recorded("GET /rotinas/disconect.php?ID=KEY1001"));
+    }
+
+    @Test
+    public void storedUrlWithSpacesAndTheThreadEndsWithTheService() {
+        SettingsPreferences.setRegId(app, "KEY1001");
+        SettingsPreferences.setStatisticUrl(app, "http://stats.example/rotinas/ao vivo/\n");
+        long before = threads("IntervalService");
+        Robolectric.buildIntentService(IntervalService.class, new Intent(IntervalService.ACTION_DISCONNECT_STATISTIC))
+                .create().handleIntent().destroy();
+        waitFor("disconnect", () -> recorded("GET /rotinas/ao vivo/disconect.php?ID=KEY1001"));
+        waitFor("thread ended", () -> threads("IntervalService") == before);
     }
 
     @Test

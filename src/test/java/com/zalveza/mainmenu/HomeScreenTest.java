@@ -10,25 +10,37 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zalveza.mainmenu.abamobmin.live.utils.AppUtils;
 import com.zalveza.mainmenu.abamobmin.mainmenu.MainActivity;
 import com.zalveza.mainmenu.abamobmin.mainmenu.MyGallery;
 import com.zalveza.mainmenu.abamobmin.mainmenu.RegisFailedActivity;
 import com.zalveza.mainmenu.abamobmin.mainmenu.WifiConnectionActivity;
+import com.zalveza.mainmenu.abamobmin.mainmenu.adapter.SliderImageAdapter;
 import com.zalveza.mainmenu.abamobmin.mainmenu.model.ChannelItem;
 import com.zalveza.mainmenu.abamobmin.mainmenu.service.InternalService;
 import com.zalveza.mainmenu.abamobmin.mainmenu.util.AppConstants;
 import com.zalveza.mainmenu.abamobmin.mainmenu.util.SettingsPreferences;
+import com.zalveza.mainmenu.abamobmin.mainmenu.util.Util;
 import com.zalveza.mainmenu.abamobmin.mainmenu.writetofile;
 
 import java.io.File;
+import java.net.NetworkInterface;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -79,6 +91,38 @@ public class HomeScreenTest extends AppTest {
         assertEquals(R.drawable.internet_off,
                 shadowOf(((android.widget.ImageView) activity.findViewById(R.id.wifi_image_view)).getDrawable()).getCreatedFromResId());
         activity.finish();
+    }
+
+    @Test
+    public void recycledTilesTakeTheirOwnSizeAndLeavingStopsTheLoops() {
+        ActivityController<MainActivity> controller = controller(MainActivity.class, new Intent(app, MainActivity.class));
+        MyGallery gallery = controller.get().findViewById(R.id.horizontallistview);
+        SliderImageAdapter adapter = (SliderImageAdapter) gallery.getAdapter();
+        int selected = adapter.getSelectedPosition();
+        View recycled = adapter.getView(selected + 1, adapter.getView(selected, null, gallery), gallery);
+        View fresh = adapter.getView(selected + 1, null, gallery);
+        assertEquals(fresh.findViewById(R.id.channel_imageview).getLayoutParams().width,
+                recycled.findViewById(R.id.channel_imageview).getLayoutParams().width);
+
+        idle(1500);
+        controller.pause().stop().destroy();
+        idle(1500);
+        assertEquals("nothing reposts itself", Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
+    public void hoursSinceTheLastUpdateCountForwardOnA24HourClock() {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            int utcHour = ZonedDateTime.now(ZoneOffset.UTC).getHour();
+            TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", utcHour == 0 ? 14 : 15 - utcHour)));
+            assertTrue("an afternoon time", Math.abs(System.currentTimeMillis() - Util.getCurrentTime()) < 2000);
+            PreferenceManager.getDefaultSharedPreferences(app).edit()
+                    .putLong("lastUpdatedTime", System.currentTimeMillis() - 3 * 3600000L - 60000).commit();
+            assertEquals(3, Util.getDiffreceHour(app));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
@@ -179,6 +223,30 @@ public class HomeScreenTest extends AppTest {
         assertFalse(keyFile.exists());
         assertNull(SettingsPreferences.getRegId(app));
         empty.finish();
+    }
+
+    @Test
+    public void gatewayErrorReplyIsNoRegistration() {
+        MainActivity activity = register(" ", new File(app.getFilesDir(), "Keyfile.txt"));
+        waitFor("key-missing dialog", () -> app.getString(R.string.keymissing_Title)
+                .equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        assertFalse(registered());
+        assertFalse(SettingsPreferences.isLoggedIn(app));
+        activity.finish();
+    }
+
+    @Test
+    public void macAddressIsReadFromTheNamedInterface() throws Exception {
+        for (NetworkInterface intf : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+            byte[] mac = intf.getHardwareAddress();
+            if (mac != null) {
+                StringBuilder expected = new StringBuilder();
+                for (byte b : mac) {
+                    expected.append(expected.length() > 0 ? ":" : "").append(String.format("%02X", b));
+                }
+                assertEquals(expected.toString(), AppUtils.getMACAddress(app, intf.getName()));
+            }
+        }
     }
 
     @Test

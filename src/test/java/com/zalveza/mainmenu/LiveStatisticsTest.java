@@ -46,6 +46,18 @@ public class LiveStatisticsTest extends AppTest {
     }
 
     @Test
+    public void storedUrlWithSpacesAndTheThreadEndsWithTheService() {
+        SettingsPreferences.setRegId(app, "KEY1001");
+        SettingsPreferences.setChannelNumber(app, "102");
+        SettingsPreferences.setStatisticUrl(app, "http://stats.example/rotinas/ao vivo/\n");
+        long before = threads("IntervalService");
+        Robolectric.buildIntentService(IntervalService.class, new Intent(IntervalService.ACTION_SEND_STATISTIC))
+                .create().handleIntent().destroy();
+        waitFor("statistic", () -> recorded("GET /rotinas/ao vivo/statistics_live_stb.php?ID=KEY1001&CHANNEL=102&LOIP=127.0.0.1"));
+        waitFor("thread ended", () -> threads("IntervalService") == before);
+    }
+
+    @Test
     public void statisticNeedsIdAndChannelNumber() throws Exception {
         SettingsPreferences.setChannelNumber(app, "102");
         handle(IntervalService.ACTION_SEND_STATISTIC);
@@ -64,7 +76,9 @@ public class LiveStatisticsTest extends AppTest {
     @Test
     public void liveTvSchedulesTheStatisticAndTheDisconnectOnLeaving() {
         urls().edit().putString("live", Backend.LIVE_FEED).commit();
+        long polls = threads("Timer-");
         ActivityController<HomeActivity> live = controller(HomeActivity.class, new Intent(app, HomeActivity.class));
+        assertEquals(polls + 1, threads("Timer-"));
         ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
         waitFor("statistic scheduled", () -> alarms.peekNextScheduledAlarm() != null);
         ShadowAlarmManager.ScheduledAlarm statistic = alarms.peekNextScheduledAlarm();
@@ -72,6 +86,7 @@ public class LiveStatisticsTest extends AppTest {
         assertEquals(IntervalService.ACTION_SEND_STATISTIC, shadowOf(statistic.operation).getSavedIntent().getAction());
 
         live.pause().stop().destroy();
+        waitFor("online poll stopped", () -> threads("Timer-") == polls);
         assertTrue(alarms.getScheduledAlarms().stream().anyMatch(a -> IntervalService.ACTION_DISCONNECT_STATISTIC
                 .equals(shadowOf(a.operation).getSavedIntent().getAction())));
     }

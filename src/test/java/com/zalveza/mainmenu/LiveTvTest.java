@@ -4,27 +4,39 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.drawable.StateListDrawable;
 import android.media.AudioManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.zalveza.mainmenu.abamobmin.live.VerticalSeekBar;
 import com.zalveza.mainmenu.abamobmin.live.activity.HomeActivity;
 import com.zalveza.mainmenu.abamobmin.live.activity.LoginActivity;
+import com.zalveza.mainmenu.abamobmin.live.manager.ContentManager;
 import com.zalveza.mainmenu.abamobmin.live.manager.UserSession;
+import com.zalveza.mainmenu.abamobmin.live.model.ChannelItem;
+import com.zalveza.mainmenu.abamobmin.live.parser.VideoListParser;
+import com.zalveza.mainmenu.abamobmin.live.utils.AppConstants;
 import com.zalveza.mainmenu.abamobmin.mainmenu.util.SettingsPreferences;
 import com.zalveza.mainmenu.abamobmin.vod.VideoGridActivity;
 
 import java.io.File;
+import java.io.StringReader;
+import java.util.ArrayList;
+
+import javax.xml.parsers.SAXParserFactory;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowVideoView;
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
 
 import stubs.Backend;
 
@@ -65,6 +77,9 @@ public class LiveTvTest extends AppTest {
         assertEquals("101", SettingsPreferences.getChannelNumber(app));
         assertEquals(11, new File(app.getFilesDir(), "ababox_images").list().length);
         assertTrue(((ImageView) activity.findViewById(R.id.up_imageview)).getDrawable() instanceof StateListDrawable);
+        ListView channels = activity.findViewById(R.id.channel_list_view);
+        View row = channels.getAdapter().getView(0, null, channels);
+        assertEquals("a row with its icon loaded is titled too", "101", ((TextView) row.findViewById(R.id.title_textview)).getText().toString());
 
         View spinner = activity.findViewById(R.id.progressBar_home);
         assertEquals(View.VISIBLE, spinner.getVisibility());
@@ -98,6 +113,36 @@ public class LiveTvTest extends AppTest {
         activity.findViewById(R.id.panel_view).setVisibility(View.VISIBLE);
         activity.findViewById(R.id.enter_imageview).performClick();
         assertEquals("enter on the playing channel hides the panel", View.GONE, activity.findViewById(R.id.panel_view).getVisibility());
+    }
+
+    @Test
+    public void listUpdatesShorterThanThePositionOrEmptyKeepThePanel() {
+        HomeActivity activity = watching();
+        video(activity).getOnPreparedListener().onPrepared(null);
+        key(activity, KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals("103", text(activity, R.id.channel_number_textview));
+        ContentManager.getInstance().setChannelList(new ArrayList<>(ContentManager.getInstance().getChannelList().subList(0, 2)));
+        app.sendBroadcast(new Intent(AppConstants.ACTION_LIST_UPDATED));
+        idle(100);
+        assertEquals("Jornal da Noite", text(activity, R.id.now_textview));
+        ContentManager.getInstance().setChannelList(new ArrayList<>());
+        app.sendBroadcast(new Intent(AppConstants.ACTION_LIST_UPDATED));
+        idle(100);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void channelFeedKeepsIconAndLinkWholeAcrossTextChunks() throws Exception {
+        SAXParserFactory factory = SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true);
+        XMLReader reader = factory.newSAXParser().getXMLReader();
+        reader.setContentHandler(new VideoListParser(app));
+        reader.parse(new InputSource(new StringReader("<event><video><title>Canal</title>"
+                + "<icon>http://media.example/image_stb/canal.png?a=1&amp;b=2</icon>"
+                + "<LINK>http://media.example/videos/canal.mp4?x=1&amp;y=2</LINK></video></event>")));
+        ChannelItem channel = ContentManager.getInstance().getChannelList().get(0);
+        assertEquals("http://media.example/image_stb/canal.png?a=1&b=2", channel.getChannelIconUrl());
+        assertEquals("http://media.example/videos/canal.mp4?x=1&y=2", channel.getLinkUrl());
     }
 
     @Test
@@ -173,6 +218,8 @@ public class LiveTvTest extends AppTest {
         SettingsPreferences.setUrl(app, Backend.LIVE_FEED);
         HomeActivity activity = live("http://media.example/feeds/none.xml");
         waitFor("failure branch", () -> "".equals(SettingsPreferences.getUrl(app)));
+        activity.findViewById(R.id.up_imageview).performClick();
+        assertFalse("up with no channels does nothing", activity.isFinishing());
         assertFalse(SettingsPreferences.isLoggedIn(app));
         assertEquals("", SettingsPreferences.getRegId(app));
         assertNull(video(activity).getVideoURIString());

@@ -66,6 +66,18 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void aRefusalsToastIsNotShownAgainByTheNextReply() {
+        LoginActivity activity = login("cliente@zalveza.example", "errada");
+        waitFor("refusal toast", () -> ShadowToast.getTextOfLatestToast() != null);
+        idle(8000);
+        ShadowToast.reset();
+        ((EditText) activity.findViewById(R.id.et_pass)).setText("senha123");
+        activity.findViewById(R.id.register_btn).performClick();
+        waitFor("splash", activity::isFinishing);
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void emptyFieldsAreFlaggedAndNothingSent() {
         LoginActivity activity = login("", "");
         idle(500);

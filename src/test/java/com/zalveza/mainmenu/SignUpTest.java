@@ -1,6 +1,7 @@
 package com.zalveza.mainmenu;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import com.zalveza.mainmenu.abamobmin.live.activity.SplashScreen;
 import com.zalveza.mainmenu.abamobmin.live.manager.UserSession;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.Backend;
@@ -69,6 +71,27 @@ public class SignUpTest extends AppTest {
         assertNull(new UserSession(app).getUserEmail());
         controller(LoginActivity.class, next);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Seu email j\u00e1 encontra-se cadastrado"));
+    }
+
+    @Test
+    public void serverDownNeitherCrashesNorLeavesAndTheReceiverGoesWithTheScreen() throws Exception {
+        RegisterActivity activity = signUpScreen();
+        Backend.stop();
+        fill(activity, "nova@zalveza.example", "nova@zalveza.example", "segredo", "segredo", 1);
+        Thread.sleep(1500);
+        idle(1000);
+        assertFalse(activity.isFinishing());
+        assertNull(new UserSession(app).getUserEmail());
+
+        ActivityController<RegisterActivity> noPlans = controller(RegisterActivity.class, new Intent(app, RegisterActivity.class));
+        Thread.sleep(1500);
+        idle(1000);
+        fill(noPlans.get(), "nova@zalveza.example", "nova@zalveza.example", "segredo", "segredo", 0);
+        assertEquals("Selecione o plano", ShadowToast.getTextOfLatestToast());
+
+        noPlans.pause().stop().destroy();
+        assertEquals("only the open screen's receiver stays", 1, shadowOf(app).getRegisteredReceivers().stream()
+                .filter(r -> r.intentFilter.hasAction("com.androidhive.pushnotifications.DISPLAY_MESSAGE")).count());
     }
 
     @Test

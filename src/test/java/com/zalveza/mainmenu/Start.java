@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.io.File;
@@ -76,7 +77,9 @@ public class Start {
             String[] item = step[1].split(":");
             int position = Integer.parseInt(item[1]);
             View list = find(activity.getWindow().getDecorView(), item[0]);
-            if (list instanceof AdapterView) {
+            if (list instanceof Spinner) {
+                ((Spinner) list).setSelection(position);
+            } else if (list instanceof AdapterView) {
                 ((AdapterView<?>) list).performItemClick(null, position, position);
             } else {
                 clickFirstClickable(((ViewGroup) list).getChildAt(position));

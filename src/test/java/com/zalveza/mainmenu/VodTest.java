@@ -29,6 +29,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
@@ -131,12 +132,28 @@ public class VodTest extends AppTest {
         window.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 100, 300, 0));
     }
 
-    private VideoPlayerActivity player() {
+    private ActivityController<VideoPlayerActivity> playerController() {
         Intent intent = new Intent(app, VideoPlayerActivity.class)
                 .putExtra("url", "http://media.example/videos/filme1.mp4")
                 .putExtra("videoName", "A Viagem")
                 .putExtra("urladd", "http://media.example/videos/comercial.mp4");
-        return controller(VideoPlayerActivity.class, intent).get();
+        return controller(VideoPlayerActivity.class, intent);
+    }
+
+    private VideoPlayerActivity player() {
+        return playerController().get();
+    }
+
+    @Test
+    public void leavingTheGridOrThePlayerStopsItsOnlineReports() {
+        long before = threads("Timer-");
+        new UserSession(app).createUserLoginSession("cliente@zalveza.example", "senha123");
+        ActivityController<VideoGridActivity> grid = controller(VideoGridActivity.class, new Intent(app, VideoGridActivity.class));
+        ActivityController<VideoPlayerActivity> player = playerController();
+        assertEquals(before + 2, threads("Timer-"));
+        grid.pause().stop().destroy();
+        player.pause().stop().destroy();
+        waitFor("reports stopped", () -> threads("Timer-") == before);
     }
 
     @Test

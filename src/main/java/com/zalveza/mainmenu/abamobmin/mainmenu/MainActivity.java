@@ -690,6 +690,7 @@ public class MainActivity extends Activity implements IChannelLoad {
 					while ((next = br.read()) != -1) {
 						contents += (char) next;
 					}
+					br.close();
 				} catch (IOException e) {
 					contents = "";
 				}
@@ -847,6 +848,7 @@ public class MainActivity extends Activity implements IChannelLoad {
 					while (br.read() != -1) {
 						counter++;
 					}
+					br.close();
 				} catch (IOException e) {
 					return 0;
 				}
@@ -859,6 +861,9 @@ public class MainActivity extends Activity implements IChannelLoad {
 		
 		if (mContext != null) {
 			AppUtils.stopSound();
+			// Stops the clock and network loops, which repost themselves.
+			handler.removeCallbacks(run);
+			handler1.removeCallbacks(network);
 
 			// Drops pending label updates before the views are cleared, so handleMessage cannot
 			// run against null fields.
@@ -910,8 +915,8 @@ public class MainActivity extends Activity implements IChannelLoad {
 				// TrafficStats totals are device-wide, so other traffic during the request is
 				// counted too.
 				long BeforeTime = System.currentTimeMillis();
-				long TotalRxBeforeTest = TrafficStats.getTotalTxBytes();
-				long TotalTxBeforeTest = TrafficStats.getTotalRxBytes();
+				long TotalRxBeforeTest = TrafficStats.getTotalRxBytes();
+				long TotalTxBeforeTest = TrafficStats.getTotalTxBytes();
 
 				String host = "http://download.savannah.gnu.org/releases/freetype/freetype-2.5.5.tar.gz";
 
@@ -938,8 +943,8 @@ public class MainActivity extends Activity implements IChannelLoad {
 					e.printStackTrace();
 				}
 
-				long TotalRxAfterTest = TrafficStats.getTotalTxBytes();
-				long TotalTxAfterTest = TrafficStats.getTotalRxBytes();
+				long TotalRxAfterTest = TrafficStats.getTotalRxBytes();
+				long TotalTxAfterTest = TrafficStats.getTotalTxBytes();
 				double TimeDifference = System.currentTimeMillis() - BeforeTime;
 				double rxDiff = TotalRxAfterTest - TotalRxBeforeTest;
 				double txDiff = TotalTxAfterTest - TotalTxBeforeTest;
@@ -999,6 +1004,7 @@ public class MainActivity extends Activity implements IChannelLoad {
 
 				Runtime r = Runtime.getRuntime();
 				for (int k = 0; k < serverIpList.size(); k++) {
+					pingResult = null;
 					try {
 
 						// Four echo requests per server, run one after another, so this takes

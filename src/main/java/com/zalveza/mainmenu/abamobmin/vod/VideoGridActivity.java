@@ -33,6 +33,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -63,6 +64,7 @@ public class VideoGridActivity extends Activity implements OnClickListener {
 
 	// The list is shown only once both the five second delay and the download are over
 	private boolean isTimerFinished, isDownLoadComplete, isFiveSecond;
+	private Timer myTimer;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -74,7 +76,7 @@ public class VideoGridActivity extends Activity implements OnClickListener {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
 		
-		 Timer myTimer = new Timer(); 
+		 myTimer = new Timer(); 
 		  /********Timer task created below ************/
 		    myTimer.schedule(new TimerTask()
 		      {
@@ -109,6 +111,13 @@ public class VideoGridActivity extends Activity implements OnClickListener {
 		isTimerFinished = false;
 		isDownLoadComplete = false;
 		loadImage();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Stops the online reports.
+		myTimer.cancel();
+		super.onDestroy();
 	}
 
 	private void loadImage() {
@@ -266,8 +275,10 @@ public class VideoGridActivity extends Activity implements OnClickListener {
 				URLConnection getXMLDataconnection = sourceUrl.openConnection();
 				getXMLDataconnection.setConnectTimeout(10000);
 
-				parser.setInput(getXMLDataconnection.getInputStream(), null);
+				InputStream inputStream = getXMLDataconnection.getInputStream();
+				parser.setInput(inputStream, null);
 				channels = VodParser.parseXML(parser);
+				inputStream.close();
 			} catch (XmlPullParserException e) {
 				e.printStackTrace();
 			} catch (IOException e) {

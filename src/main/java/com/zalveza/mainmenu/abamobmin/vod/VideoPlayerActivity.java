@@ -43,6 +43,7 @@ public class VideoPlayerActivity extends Activity{
 	private ProgressBar progressBar;
 	private  ImageView backImageView;
 	private static final String TAG=VideoPlayerActivity.class.getSimpleName();
+	private Timer myTimer;
     LinearLayout topBarLayout;
     private VerticalSeekBar volumeSeekBar;
     private AudioManager mAudioManager;
@@ -55,7 +56,7 @@ public class VideoPlayerActivity extends Activity{
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_video_player);
 		// Reports to the server every minute that the user is online
-		Timer myTimer = new Timer();
+		myTimer = new Timer();
 		// The first report runs at once (delay 0), then every 60000 ms, on the Timer's own
 		// background thread rather than the UI thread.
 		myTimer.schedule(new TimerTask() {
@@ -97,6 +98,13 @@ public class VideoPlayerActivity extends Activity{
 
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		// Stops the online reports.
+		myTimer.cancel();
+		super.onDestroy();
+	}
 
 	@SuppressWarnings("deprecation")
 	private void initViewControls() {

@@ -95,7 +95,7 @@ public class VodListAdapter extends BaseAdapter {
 				intent.putExtra("videoName", videoInfo.getNamevideo());
 				intent.putExtra("urladd", videoInfo.getUrladd());
 				
-				Log.v("url", videoInfo.getUrl());
+				Log.v("url", String.valueOf(videoInfo.getUrl()));
 				
 				
 				context.startActivity(intent);

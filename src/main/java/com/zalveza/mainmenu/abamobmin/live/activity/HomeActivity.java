@@ -105,6 +105,7 @@ public class HomeActivity extends Activity implements OnClickListener{
 	private LoadContentTask		mInitContentTask;
 	private ContentManager		mContentManager;
 	private ChannelListAdapter	mChannelAdapter;
+	private Timer myTimer;
 	private int mLastItemPosition;
 	private int mStartNextPosition;
 	private VideoView videoView;
@@ -184,7 +185,7 @@ public class HomeActivity extends Activity implements OnClickListener{
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.lives_home_layout);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		Timer myTimer = new Timer();
+		myTimer = new Timer();
 		// Polls the online-check endpoint immediately and then every 60 seconds on the Timer's own
 		// thread. The response is only logged.
 		myTimer.schedule(new TimerTask() {
@@ -450,13 +451,17 @@ public class HomeActivity extends Activity implements OnClickListener{
 			@Override
 			public void onClick(View v) {
 				// Up wraps around: from the first channel it goes to the last. It only updates the
-				// panel; nothing plays until enter is pressed.
+				// panel; nothing plays until enter is pressed. Like down, it does nothing while the
+				// channel list is null or empty.
+				if (null == mContentManager.getChannelList() || mContentManager.getChannelList().isEmpty()) {
+					return;
+				}
 				if (mCurrentItemPosition == 0) {
 					mCurrentItemPosition = mContentManager.getChannelList().size() - 1;
 				} else {
 					mCurrentItemPosition = mCurrentItemPosition - 1;
 				}
-				if (mContentManager.getChannelList().size() >= mCurrentItemPosition) {
+				if (mContentManager.getChannelList().size() > mCurrentItemPosition) {
 					setChannelInfo(mContentManager.getChannelList().get(mCurrentItemPosition));
 				} else {
 					mCurrentItemPosition = 0;
@@ -1103,11 +1108,12 @@ public class HomeActivity extends Activity implements OnClickListener{
 	@Override
 	protected void onDestroy()
 	{
-		// The receiver is unregistered and the pending hide removed. mHandler is set to null,
-		// which is why later code checks it for null.
+		// The online poll is cancelled, the receiver unregistered and the pending hide removed.
+		// mHandler is set to null, which is why later code checks it for null.
 		if(mContext != null) {
 			AppUtils.stopReminderService(mContext);
 			AppUtils.scheduleDisconnectReminderService(mContext);
+			myTimer.cancel();
 			if (actionBroadcastReceiver != null) {
 				mContext.unregisterReceiver(actionBroadcastReceiver);
 				actionBroadcastReceiver = null;
@@ -1285,7 +1291,7 @@ public class HomeActivity extends Activity implements OnClickListener{
 								aQuery.ajax("http://api.example/apps/zalveza/logoff.php?EMAIL="+Uri.encode(us.getUserEmail()), String.class, new AjaxCallback<String>(){
 									public void callback (String url, String object, AjaxStatus status){
 										super.callback(url,object,status);
-										Log.v("reslogout", object);
+										Log.v("reslogout", String.valueOf(object));
 										us.logoutUser();
 										finish();
 									}
@@ -1427,10 +1433,9 @@ public class HomeActivity extends Activity implements OnClickListener{
 			// A list update keeps the current position and resets the panel to the "now" view.
 			if (action.equals("action.list.UPDATE")) {
 				mChannelItemsList = ContentManager.getInstance().getChannelList();
-				mContentManager.setSelectedChannelItem(mChannelItemsList.get(mCurrentItemPosition));
 				mStartNextPosition = 0;
-				if(mChannelItemsList != null) {
-					if (mChannelItemsList.size() >= mCurrentItemPosition) {
+				if(mChannelItemsList != null && !mChannelItemsList.isEmpty()) {
+					if (mChannelItemsList.size() > mCurrentItemPosition) {
 						setStartNextInfo(mChannelItemsList.get(mCurrentItemPosition), mStartNextPosition);
 					} else {
 						mCurrentItemPosition = 0;
@@ -1442,6 +1447,7 @@ public class HomeActivity extends Activity implements OnClickListener{
 						}
 
 					}
+					mContentManager.setSelectedChannelItem(mChannelItemsList.get(mCurrentItemPosition));
 				}
 			}else if (action.equals("action.image.download")) {
 				postProcess();

@@ -31,6 +31,9 @@ import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.google.android.gcm.GCMRegistrar;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class LoginActivity extends Activity {
     private EditText etEmail, etPass;
     private LinearLayout llRegister;
@@ -112,9 +115,11 @@ public class LoginActivity extends Activity {
                     String name = Settings.System.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                     String IMEI = "IMEI=" + name;
                     String EMAIL = "&EMAIL=" + Uri.encode(etEmail.getText().toString());
-                    String pass = "&SENHA=" + Uri.encode(etPass.getText().toString());
+                    // The password goes in the POST body, not in the URL.
+                    Map<String, String> pass = new HashMap<String, String>();
+                    pass.put("SENHA", etPass.getText().toString());
                     final AQuery aQuery = new AQuery(getApplicationContext());
-                    aQuery.ajax("http://appserver.example/apps/client/android.php?" + IMEI + EMAIL + pass, String.class, new AjaxCallback<String>() {
+                    aQuery.ajax("http://appserver.example/apps/client/android.php?" + IMEI + EMAIL, pass, String.class, new AjaxCallback<String>() {
 
                         public void callback(String url, String object, AjaxStatus status) {
 
@@ -122,6 +127,8 @@ public class LoginActivity extends Activity {
                             if (object == null) {
                                 return;
                             }
+                            // Only a toast made for this reply is shown.
+                            final Toast before = toast;
                             if (object.contains("1")) {
 
 
@@ -151,7 +158,7 @@ public class LoginActivity extends Activity {
                                             public void callback(String url, String object,
                                                                  AjaxStatus status) {
                                                 super.callback(url, object, status);
-                                                Log.v("res", object);
+                                                Log.v("res", String.valueOf(object));
                                                 us.createUserLoginSession(
                                                         etEmail.getText().toString(),
                                                         etPass.getText().toString());
@@ -183,7 +190,7 @@ public class LoginActivity extends Activity {
 
                             }
 
-                            if(toast!=null)
+                            if(toast!=null && toast!=before)
                             {
                                 toast.show();
                                 new CountDownTimer(7000,1000) {

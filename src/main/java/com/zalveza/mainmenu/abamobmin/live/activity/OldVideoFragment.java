@@ -49,6 +49,10 @@ public class OldVideoFragment extends Fragment implements
 	public OldVideoFragment(ChannelItem mChannelItem) {
 		this.mChannelItem = mChannelItem;
 		mUrl = mChannelItem.getLinkUrl();
+		// Kept in the arguments too, which a recreated fragment gets back.
+		Bundle arguments = new Bundle();
+		arguments.putString("url", mUrl);
+		setArguments(arguments);
 	}
 
 	@Override
@@ -82,6 +86,7 @@ public class OldVideoFragment extends Fragment implements
 		mVideoView = (FullVideoView) getActivity().findViewById(
 				R.id.video_view);
 		mVideoView.setMediaController(null);
+		mUrl = getArguments().getString("url");
 		mVideoView.setVideoURI(Uri.parse(mUrl));
 		mVideoView.setOnPreparedListener(this);
 		mVideoView.setOnCompletionListener(this);

@@ -29,6 +29,8 @@ import com.google.android.gcm.GCMRegistrar;
 
 import java.io.StringReader;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -116,13 +118,15 @@ public class RegisterActivity extends Activity {
 					String nome = "&NOME=" + Uri.encode(etName.getText().toString());
 					String sexo = "&SEXO=" + checked;
 					String email = "&EMAIL=" + Uri.encode(etEmail.getText().toString());
-					String senha = "&SENHA=" + Uri.encode(etPass.getText().toString());
+					// The password goes in the POST body, not in the URL.
+					Map<String, String> senha = new HashMap<String, String>();
+					senha.put("SENHA", etPass.getText().toString());
 					String estado = "&ESTADO="
 							+ Uri.encode((String) spState.getSelectedItem());
 					String codigo = "&CO=" + Uri.encode(etCode.getText().toString());
 					AQuery aQuery = new AQuery(getApplicationContext());
 					aQuery.ajax("http://service.example/apps/app/adduser.php?" + imei + nome + sexo + "&DOB="
-							+ email + senha + estado + codigo, String.class,
+							+ email + estado + codigo, senha, String.class,
 							new AjaxCallback<String>() {
 
 								@Override
@@ -173,7 +177,7 @@ public class RegisterActivity extends Activity {
 															AjaxStatus status) {
 														super.callback(url,
 																object, status);
-														Log.v("res", object);
+														Log.v("res", String.valueOf(object));
 														startActivity(new Intent(
 																getApplicationContext(),
 																SplashScreen.class));
@@ -292,12 +296,18 @@ public class RegisterActivity extends Activity {
 			etConfirmPass.setError("As senhas não conferem, favor verificar!");
 
 		}
-		if (spState.getSelectedItem().equals("Selecione seu plano")) {
+		if (spState.getSelectedItem() == null || spState.getSelectedItem().equals("Selecione seu plano")) {
 			check = false;
 			Toast.makeText(getApplicationContext(), "Selecione o plano",
 					Toast.LENGTH_LONG).show();
 		}
 		return check;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(mHandleMessageReceiver);
 	}
 
 	private final BroadcastReceiver mHandleMessageReceiver = new BroadcastReceiver() {

@@ -22,7 +22,7 @@ public class ScreenConfiguration {
 	@SuppressLint("NewApi")
 	public void initializeScreenSize() {
 
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			// get the real display size
 			Point size = new Point();
 			try {

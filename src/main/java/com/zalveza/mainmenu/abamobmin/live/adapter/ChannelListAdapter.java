@@ -75,9 +75,8 @@ public class ChannelListAdapter extends BaseAdapter {
                  AQuery aq = BroadKingdomApplication.getAquery().id(vh.iconImageview);
 
         		aq.image(info.getChannelIconUrl(), true, true, 0, R.color.black, null, 0);
- 
-                vh.titleTextview.setText(info.getChannelNumber());
         	}
+        	vh.titleTextview.setText(info.getChannelNumber());
          }
 
        return v;

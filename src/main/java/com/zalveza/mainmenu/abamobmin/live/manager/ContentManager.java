@@ -135,6 +135,7 @@ public class ContentManager {
 	public void startImagesDownload(Context context, ArrayList<String> pathList) {
 
 		interuptDownload = false;
+		isFailSyncTried = false;
 
 		downloaded = 0;
 		size = 0;
@@ -487,7 +488,7 @@ public class ContentManager {
 				BufferedHttpEntity bufHttpEntity = new BufferedHttpEntity(entity);
 				ins = bufHttpEntity.getContent();
 
-				if (ins != null) {
+				if (ins != null && response.getStatusLine().getStatusCode() == 200) {
 					out = new ByteArrayOutputStream();
 					byte[] byteData = new byte[2048];
 					int byteRead = ins.read(byteData);
@@ -645,6 +646,7 @@ public class ContentManager {
 			Reader reader = new InputStreamReader(getXMLDataconnection.getInputStream());
 			InputSource inputSource = new InputSource(reader);
 			xmlReader.parse(inputSource);
+			reader.close();
 
 			BroadKingdomApplication.setUserRegistered(true);
 
@@ -704,14 +706,16 @@ public class ContentManager {
 
 			getXMLDataconnection.setConnectTimeout(20 * 1000);
 
-			String response = readStream(getXMLDataconnection.getInputStream());
+			InputStream responseStream = getXMLDataconnection.getInputStream();
+			String response = readStream(responseStream);
+			responseStream.close();
 
 			if (!TextUtils.isEmpty(response)) {
 				setMessage(response);
 
 				if (response.startsWith("1")) {
 					String[] parseUrl = response.split("-");
-					if (parseUrl != null) {
+					if (parseUrl.length > 1) {
 						String returnedUrl;
 						if (!parseUrl[1].startsWith("http://")) {
 							returnedUrl = "http://" + parseUrl[1];

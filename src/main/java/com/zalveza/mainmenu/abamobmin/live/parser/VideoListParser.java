@@ -141,9 +141,8 @@ public class VideoListParser extends DefaultHandler {
 
 		} else if (localName.equals(ICON_URL)) {
 
-			// Takes mCurrentValue, the most recent text chunk, rather than the accumulated
-			// iconString.
-			channelItem.setChannelIconUrl(mCurrentValue);
+			// Takes the accumulated iconString, so a URL delivered in several chunks stays whole.
+			channelItem.setChannelIconUrl(iconString);
 			Bitmap bitmap = AppUtils.getBitmapFromUrl(channelItem
 					.getChannelIconUrl());
 			// On a null result the new item simply keeps no icon bitmap.
@@ -159,7 +158,7 @@ public class VideoListParser extends DefaultHandler {
 
 		} 
 		else if (localName.equals(LINK)) {
-			channelItem.setLinkUrl(mCurrentValue);
+			channelItem.setLinkUrl(linkString);
 
 		}
 		

@@ -92,7 +92,7 @@ public class IntervalService extends IntentService {
 					// spaces and no newline keeps its spaces.
 					if (getXMLDataString.contains("\n")) {
 
-						getXMLDataString = getXMLDataString.replace("\n", "").replaceAll(" ", "%20");
+						getXMLDataString = getXMLDataString.replace("\n", "").replaceAll(" ", "%%20");
 					}
 				}else{
 
@@ -139,7 +139,7 @@ public class IntervalService extends IntentService {
 					getXMLDataString = SettingsPreferences.getStatisticUrl(context) + "statistics_live_stb.php?ID=%s&CHANNEL=%s&LOIP=%s";
 					if (getXMLDataString.contains("\n")) {
 
-						getXMLDataString = getXMLDataString.replace("\n", "").replaceAll(" ", "%20");
+						getXMLDataString = getXMLDataString.replace("\n", "").replaceAll(" ", "%%20");
 					}
 				}else{
 
@@ -187,6 +187,8 @@ public class IntervalService extends IntentService {
 
 	@Override
 	public void onDestroy() {
+		// Requests already queued are handled before the thread ends.
+		mServiceLooper.quitSafely();
 		super.onDestroy();
 	}
 

@@ -148,6 +148,7 @@ public class AppUtils {
 			URLConnection con = url.openConnection();
 			BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
 			ipAddress = in.readLine();
+			in.close();
 		} catch (final Exception ex) {
 
 			ex.printStackTrace();
@@ -501,7 +502,7 @@ public class AppUtils {
 					}
 				}
 
-				final byte[] mac = null;
+				final byte[] mac = intf.getHardwareAddress();
 				if (null == mac) {
 					hardwareAddress = "";
 				}

@@ -29,7 +29,7 @@ public class ScreenConfiguration {
 	public void initializeScreenSize() {
 
 		//WIDTH AND HEIGHT
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			Point size = new Point();
 			// The context must be an Activity. Only NoSuchMethodError is caught, so any other
 			// Context throws ClassCastException here.

@@ -71,10 +71,9 @@ public class SliderImageAdapter extends BaseAdapter {
 			
 			view.setTag(viewHolder);
 			
-			// The layout size is fixed only when a row is inflated. The selected row gets a third
-			// of the screen width and height, the others a quarter. For example, 1920x1080 gives
-			// 640x360 versus 480x270. Recycled views keep their first size and only swap the
-			// image.
+			// The selected row gets a third of the screen width and height, the others a quarter.
+			// For example, 1920x1080 gives 640x360 versus 480x270. Recycled views are sized
+			// again below.
 			if (mCurrentSelectedPosition == position) {
 				viewHolder.channel_imageview.setImageResource(mChannelItem.getOnImage());
 				viewHolder.channel_imageview.setLayoutParams(new  LinearLayout.LayoutParams(screenConfig.getScreenWidth()/3,screenConfig.getScreenHeight()/3));
@@ -87,8 +86,10 @@ public class SliderImageAdapter extends BaseAdapter {
 			ViewHolder viewHolder = (ViewHolder)view.getTag();
 			if (mCurrentSelectedPosition == position) {
 				viewHolder.channel_imageview.setImageResource(mChannelItem.getOnImage());
+				viewHolder.channel_imageview.setLayoutParams(new  LinearLayout.LayoutParams(screenConfig.getScreenWidth()/3,screenConfig.getScreenHeight()/3));
 			} else {
 				viewHolder.channel_imageview.setImageResource(mChannelItem.getOffImage());
+				viewHolder.channel_imageview.setLayoutParams(new  LinearLayout.LayoutParams(screenConfig.getScreenWidth()/4,screenConfig.getScreenHeight()/4));
 			}
 		}
 		

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
@@ -47,6 +48,7 @@ public class InternalService extends Service{
 	ArrayList <String> serverIPList = null;
 	List<ServerItem> mServerItemList=null;
 	String	userAbabox = null;
+	ScheduledExecutorService scheduleTaskExecutor = null;
 	@Override
 	public IBinder onBind(Intent arg0) {
 		return null;
@@ -67,9 +69,12 @@ public class InternalService extends Service{
 	public void onStart(Intent intent, int startId) {
 	
 	
-		// Each onStart builds its own executor, whose task runs immediately and then once a
+		// Each onStart replaces the executor, whose task runs immediately and then once a
 		// minute.
-		ScheduledExecutorService scheduleTaskExecutor = Executors.newScheduledThreadPool(5);
+		if (scheduleTaskExecutor != null) {
+			scheduleTaskExecutor.shutdown();
+		}
+		scheduleTaskExecutor = Executors.newScheduledThreadPool(5);
 		
 		scheduleTaskExecutor.scheduleAtFixedRate(new Runnable() {
 		  public void run() {
@@ -83,6 +88,9 @@ public class InternalService extends Service{
 	@Override
 	public	  void	onDestroy() {
 		
+		if (scheduleTaskExecutor != null) {
+			scheduleTaskExecutor.shutdown();
+		}
 		super.onDestroy();
 		
 	}
@@ -116,6 +124,7 @@ public class InternalService extends Service{
 				    }
 					
 				    in.close();
+				    p.destroy();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -157,12 +166,12 @@ public class InternalService extends Service{
 		Calendar calender = Calendar.getInstance();
 		Date date = new Date(calender.getTimeInMillis()); 
 		SimpleDateFormat datefrmat=new SimpleDateFormat("dd/MM/yyyy");
-		// "hh" is a 12-hour clock with no AM/PM field, so 15:04:00 is sent as 03:04:00.
-		SimpleDateFormat timefrmat=new SimpleDateFormat("hh:mm:ss");
+		// "HH" is the 24-hour clock, so 15:04:00 is sent as 15:04:00.
+		SimpleDateFormat timefrmat=new SimpleDateFormat("HH:mm:ss");
 		String currentDate=datefrmat.format(date).toString();
 		String currentTime=timefrmat.format(date).toString();
 		
-		String valueUrl = "USER="+userAbabox+"&DATE="+currentDate+"&TIME="+currentTime+"&SERVER="+serverName+"&PING="+averagePing;
+		String valueUrl = "USER="+Uri.encode(userAbabox)+"&DATE="+currentDate+"&TIME="+currentTime+"&SERVER="+Uri.encode(serverName)+"&PING="+averagePing;
 		String mainurl = baseUrl +valueUrl;
 		Log.v("", "url :" + (String)mainurl);
 		try {
@@ -203,6 +212,7 @@ public class InternalService extends Service{
 				} else {
 					Log.v("Ip1", "Put Request not send");
 				}
+				client.getConnectionManager().shutdown();
 			}
 		}
 	}

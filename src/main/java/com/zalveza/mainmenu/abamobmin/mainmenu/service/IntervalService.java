@@ -3,6 +3,7 @@ package com.zalveza.mainmenu.abamobmin.mainmenu.service;
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -67,7 +68,7 @@ public class IntervalService extends IntentService {
 					// Newlines are removed and spaces become %20 only when the stored URL contains
 					// a newline. A URL with spaces but no newline is used as it is.
 					if(sendUrl.contains("\n")){
-						sendUrl = sendUrl.replace("\n", "").replaceAll(" ", "%20");
+						sendUrl = sendUrl.replace("\n", "").replaceAll(" ", "%%20");
 					}
 				}else{
 					sendUrl = AppConstants.CONNECT_PHP_URL;
@@ -75,13 +76,13 @@ public class IntervalService extends IntentService {
 				// Nothing is sent unless both a registration ID and a playing radio URL are
 				// stored.
 				if(!TextUtils.isEmpty(SettingsPreferences.getRegId(context)) && !TextUtils.isEmpty(SettingsPreferences.getPlayingRadioUrl(context))){
-					String path = String.format(sendUrl, SettingsPreferences.getRegId(context), AppUtils.getIPAddress(), SettingsPreferences.getPlayingRadioUrl(context));
+					String path = String.format(sendUrl, SettingsPreferences.getRegId(context), AppUtils.getIPAddress(), Uri.encode(SettingsPreferences.getPlayingRadioUrl(context)));
 					
 					URL sourceUrl = new URL(path);
 					URLConnection getXMLDataconnection = sourceUrl.openConnection();
-					// Only connecting is limited, to 20000 ms (20 s). Reading has no timeout set
-					// here.
+					// Connecting and reading are each limited to 20000 ms (20 s).
 					getXMLDataconnection.setConnectTimeout(20000);			
+					getXMLDataconnection.setReadTimeout(20000);
 					// Opening the input stream is what sends the GET request.
 					AppUtils.readStream(getXMLDataconnection.getInputStream());
 				}
@@ -102,7 +103,7 @@ public class IntervalService extends IntentService {
 				if(!TextUtils.isEmpty(SettingsPreferences.getStatisticUrl(context))){
 					sendUrl = SettingsPreferences.getStatisticUrl(context) + "disconect.php?ID=%s";
 					if(sendUrl.contains("\n")){
-						sendUrl = sendUrl.replace("\n", "").replaceAll(" ", "%20");
+						sendUrl = sendUrl.replace("\n", "").replaceAll(" ", "%%20");
 					}
 					
 				}else{
@@ -157,6 +158,8 @@ public class IntervalService extends IntentService {
 	}
 	@Override
 	public void onDestroy() {
+		// Requests already queued are handled before the thread ends.
+		mServiceLooper.quitSafely();
 		super.onDestroy();
 	}
 }

@@ -74,6 +74,7 @@ public class RegisterUtils {
     public boolean doRegister(@SuppressWarnings("hiding") Context context, String id,
             String macAddress, String event, String device) {
         boolean status = false;
+        regisVals = null;
         Log.d("", "load::do register");
         try {
             String reg_Url;
@@ -87,23 +88,23 @@ public class RegisterUtils {
             		
             URLConnection getXMLDataconnection = urlPost.openConnection();
             getXMLDataconnection.setConnectTimeout(AppConstants.CONNECTION_TIMEOUT);
-            String response = readStream(getXMLDataconnection.getInputStream());
+            InputStream responseStream = getXMLDataconnection.getInputStream();
+            String response = readStream(responseStream);
+            responseStream.close();
             Log.d("TEST", "Do register response:" + response);
             if (!TextUtils.isEmpty(response)) {
                 setMessage(response);
-                if (response == null || response.isEmpty()) {
-                    if (response.startsWith(AppConstants.ERROR_RESPONCE)) {
-                        status = false;
-                    }
+                if (response.startsWith(AppConstants.ERROR_RESPONCE)) {
+                    status = false;
                 } else {
                     Log.d("", "regsres::" + response);
                     String a = response.replace(" ", "");
                     String[] rowData = a.split("</br>");
-                    if (rowData != null) {
+                    if (rowData.length > 1) {
                         String liveURL;
                         if (rowData.length >= 3) {
                             if (!rowData[2].contains(AppConstants.HTTP))
-                                liveURL = AppConstants.HTTP + rowData[1];
+                                liveURL = AppConstants.HTTP + rowData[2];
                             else
                                 liveURL = rowData[2];
                             if (liveURL != null) {
@@ -113,7 +114,7 @@ public class RegisterUtils {
                         String vodURL = null;
                         if (rowData.length >= 5) {
                             if (!rowData[4].contains(AppConstants.HTTP))
-                                vodURL = AppConstants.HTTP + rowData[3];
+                                vodURL = AppConstants.HTTP + rowData[4];
                             else
                                 vodURL = rowData[4];
                             if (vodURL != null) {
@@ -285,6 +286,7 @@ public class RegisterUtils {
                                 AppUtils.getConnectedDevice(mContext));
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 return success;
             }

@@ -39,7 +39,7 @@ public class Util {
             if (previousDate == 25) {
                 diffreceHour = 25;
             } else {
-                long currentTimeToHour = (previousDate - getCurrentTime()) / (1000 * 60 * 60);
+                long currentTimeToHour = (getCurrentTime() - previousDate) / (1000 * 60 * 60);
                 diffreceHour = (int) (currentTimeToHour);
             }
         } catch (Exception e) {
@@ -49,7 +49,7 @@ public class Util {
     }
    public static long getCurrentTime() {
         Calendar cal = Calendar.getInstance();
-        SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
         String dateNow = sdf.format(cal.getTime());
         Date today = new Date(dateNow);
         return today.getTime();
