@@ -21,6 +21,7 @@ import javax.xml.parsers.SAXParserFactory;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.IntentServiceController;
 import org.robolectric.android.controller.ServiceController;
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
@@ -28,10 +29,11 @@ import org.xml.sax.XMLReader;
 /** Jobs 6 and 7: the box's ping reports and event statistics, and the server list they rest on. */
 public class BoxServicesTest extends AppTest {
 
-    private void startPings(String keyPath) {
+    private ServiceController<InternalService> startPings(String keyPath) {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("Path", keyPath).commit();
         ServiceController<InternalService> service = Robolectric.buildService(InternalService.class).create();
         service.get().onStart(new Intent(), 1);
+        return service;
     }
 
     @Test
@@ -53,11 +55,9 @@ public class BoxServicesTest extends AppTest {
     public void keyWithASpaceIsSentEncodedAndStoppingEndsThePings() throws Exception {
         File keyFile = new File(app.getFilesDir(), "Keyfile.txt");
         Files.write(keyFile.toPath(), "MEU KEY\n".getBytes());
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("Path", keyFile.getPath()).commit();
         String pool = "java.util.concurrent.ScheduledThreadPoolExecutor";
         long before = threads(pool);
-        ServiceController<InternalService> service = Robolectric.buildService(InternalService.class).create();
-        service.get().onStart(new Intent(), 1);
+        ServiceController<InternalService> service = startPings(keyFile.getPath());
         service.get().onStart(new Intent(), 2);
         waitFor("ping report", () -> recorded("PUT /rotinas/ping_users.php?USER=MEU%20KEY&"));
         service.destroy();
@@ -84,8 +84,8 @@ public class BoxServicesTest extends AppTest {
         assertEquals("127.0.0.1", servers.get(0).getIpserver());
     }
 
-    private void handle(String action) {
-        Robolectric.buildIntentService(IntervalService.class, new Intent(action)).create().handleIntent();
+    private IntentServiceController<IntervalService> handle(String action) {
+        return Robolectric.buildIntentService(IntervalService.class, new Intent(action)).create().handleIntent();
     }
 
     @Test
@@ -104,8 +104,7 @@ public class BoxServicesTest extends AppTest {
         SettingsPreferences.setRegId(app, "KEY1001");
         SettingsPreferences.setStatisticUrl(app, "http://stats.example/rotinas/ao vivo/\n");
         long before = threads("IntervalService");
-        Robolectric.buildIntentService(IntervalService.class, new Intent(IntervalService.ACTION_DISCONNECT_STATISTIC))
-                .create().handleIntent().destroy();
+        handle(IntervalService.ACTION_DISCONNECT_STATISTIC).destroy();
         waitFor("disconnect", () -> recorded("GET /rotinas/ao vivo/disconect.php?ID=KEY1001"));
         waitFor("thread ended", () -> threads("IntervalService") == before);
     }

@@ -14,6 +14,7 @@ import com.zalveza.mainmenu.abamobmin.mainmenu.util.SettingsPreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.IntentServiceController;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
@@ -22,8 +23,8 @@ import stubs.Backend;
 /** Job 13: the live statistics service and its scheduling from live TV. */
 public class LiveStatisticsTest extends AppTest {
 
-    private void handle(String action) {
-        Robolectric.buildIntentService(IntervalService.class, new Intent(action)).create().handleIntent();
+    private IntentServiceController<IntervalService> handle(String action) {
+        return Robolectric.buildIntentService(IntervalService.class, new Intent(action)).create().handleIntent();
     }
 
     private boolean listUpdated() {
@@ -51,8 +52,7 @@ public class LiveStatisticsTest extends AppTest {
         SettingsPreferences.setChannelNumber(app, "102");
         SettingsPreferences.setStatisticUrl(app, "http://stats.example/rotinas/ao vivo/\n");
         long before = threads("IntervalService");
-        Robolectric.buildIntentService(IntervalService.class, new Intent(IntervalService.ACTION_SEND_STATISTIC))
-                .create().handleIntent().destroy();
+        handle(IntervalService.ACTION_SEND_STATISTIC).destroy();
         waitFor("statistic", () -> recorded("GET /rotinas/ao vivo/statistics_live_stb.php?ID=KEY1001&CHANNEL=102&LOIP=127.0.0.1"));
         waitFor("thread ended", () -> threads("IntervalService") == before);
     }
