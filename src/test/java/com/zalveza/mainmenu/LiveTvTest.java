@@ -170,7 +170,7 @@ public class LiveTvTest extends AppTest {
         VerticalSeekBar volume = activity.findViewById(R.id.seekbar_volume);
         assertEquals(View.VISIBLE, volume.getVisibility());
         volume.setProgress(3);
-        assertEquals(3, ((AudioManager) app.getSystemService(AudioManager.class)).getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(3, app.getSystemService(AudioManager.class).getStreamVolume(AudioManager.STREAM_MUSIC));
 
         activity.findViewById(R.id.nav_imageview).performClick();
         LinearLayout events = activity.findViewById(R.id.event_img);

@@ -173,7 +173,7 @@ public class VodTest extends AppTest {
         tap(videoView);
         assertEquals(View.GONE, volume.getVisibility());
         ((VerticalSeekBar) volume).setProgress(4);
-        assertEquals(4, ((AudioManager) app.getSystemService(AudioManager.class)).getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(4, app.getSystemService(AudioManager.class).getStreamVolume(AudioManager.STREAM_MUSIC));
 
         video.getOnCompletionListener().onCompletion(null);
         assertEquals("http://media.example/videos/filme1.mp4", video.getVideoURIString());

@@ -274,7 +274,7 @@ public class MainActivity extends Activity implements IChannelLoad {
 					public void onItemClick(AdapterView<?> adpView, View view, int position, long id) 
 					{
 						if (adpView != null) {
-							ChannelItem item = (ChannelItem) mSliderImageAdapter.getItem(position);
+							ChannelItem item = mSliderImageAdapter.getItem(position);
 							onItemClickedListener(position);		
 						}
 					}
@@ -894,7 +894,7 @@ public class MainActivity extends Activity implements IChannelLoad {
 			if (msg.what == 1) {
 				// Clears any further queued copies so a burst of selections yields one update.
 				mHandler.removeMessages(1);
-				ChannelItem item = (ChannelItem) mSliderImageAdapter
+				ChannelItem item = mSliderImageAdapter
 						.getItem(mCurrentSelectedPosition);
 				 channelText.setText(item.getName());
 				AppUtils.playSound(mContext, soundResId, 301, false);

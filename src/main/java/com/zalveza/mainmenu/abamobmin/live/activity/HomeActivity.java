@@ -787,13 +787,13 @@ public class HomeActivity extends Activity implements OnClickListener{
 				icon_imageview.setImageBitmap(channelItem.getIconBitmap());
 				updateThumnailView(channelItem, channelItem.getIconBitmap());
 			} else {
-				((AQuery)BroadKingdomApplication.getAquery().id(icon_imageview))
+				BroadKingdomApplication.getAquery().id(icon_imageview)
 						.image(channelItem.getChannelIconUrl(),
 								true, true, 0, R.color.black,
 								null, 0);
 
 			}
-			((AQuery)BroadKingdomApplication.getAquery().id(timer_imageview)).image(
+			BroadKingdomApplication.getAquery().id(timer_imageview).image(
 					channelItem.getTimerUrl(), true, true, 0, R.color.black, null, 0);
 			mStartNextPosition = 0;
 			setStartNextInfo(channelItem, mStartNextPosition);
@@ -842,10 +842,10 @@ public class HomeActivity extends Activity implements OnClickListener{
 		// The "next" view always uses the fixed timer image, whatever the channel's own timer URL
 		// is.
 		if(mStartNextPosition == 1){
-			((AQuery)BroadKingdomApplication.getAquery().id(timer_imageview)).image(
+			BroadKingdomApplication.getAquery().id(timer_imageview).image(
 					"http://media.example/boxicons/timerclear.png", true, true, 0, R.color.black, null, 0);
 		}else{
-			((AQuery)BroadKingdomApplication.getAquery().id(timer_imageview)).image(
+			BroadKingdomApplication.getAquery().id(timer_imageview).image(
 					channelItem.getTimerUrl(), true, true, 0, R.color.black, null, 0);
 		}
 	}

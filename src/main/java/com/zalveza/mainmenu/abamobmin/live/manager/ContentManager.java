@@ -442,7 +442,7 @@ public class ContentManager {
 
 			while (iterator.hasNext() && !interuptDownload) {
 
-				Map.Entry<String, Boolean> entry = (Map.Entry<String, Boolean>) iterator.next();
+				Map.Entry<String, Boolean> entry = iterator.next();
 
 				if (AppUtils.isNetworkAvailable(context)) {
 					if (!entry.getValue()) {
@@ -483,7 +483,7 @@ public class ContentManager {
 			try {
 				HttpGet httpRequest = new HttpGet(imageUrl);
 				HttpClient httpclient = new DefaultHttpClient();
-				HttpResponse response = (HttpResponse) httpclient.execute(httpRequest);
+				HttpResponse response = httpclient.execute(httpRequest);
 				HttpEntity entity = response.getEntity();
 				BufferedHttpEntity bufHttpEntity = new BufferedHttpEntity(entity);
 				ins = bufHttpEntity.getContent();
@@ -556,7 +556,7 @@ public class ContentManager {
 			Iterator<Map.Entry<String, Boolean>> iterator = imagesSyncMap1.entrySet().iterator();
 
 			while (iterator.hasNext()) {
-				Map.Entry<String, Boolean> entry = (Map.Entry<String, Boolean>) iterator.next();
+				Map.Entry<String, Boolean> entry = iterator.next();
 
 				if (!entry.getValue()) {
 					errorImagesSyncMapTestNotify.put(entry.getKey(), entry.getValue());
@@ -566,7 +566,7 @@ public class ContentManager {
 			iterator = imagesSyncMap2.entrySet().iterator();
 
 			while (iterator.hasNext()) {
-				Map.Entry<String, Boolean> entry = (Map.Entry<String, Boolean>) iterator.next();
+				Map.Entry<String, Boolean> entry = iterator.next();
 
 				if (!entry.getValue()) {
 					errorImagesSyncMapTestNotify.put(entry.getKey(), entry.getValue());
@@ -576,7 +576,7 @@ public class ContentManager {
 			iterator = imagesSyncMap3.entrySet().iterator();
 
 			while (iterator.hasNext()) {
-				Map.Entry<String, Boolean> entry = (Map.Entry<String, Boolean>) iterator.next();
+				Map.Entry<String, Boolean> entry = iterator.next();
 
 				if (!entry.getValue()) {
 					errorImagesSyncMapTestNotify.put(entry.getKey(), entry.getValue());
@@ -586,7 +586,7 @@ public class ContentManager {
 			iterator = imagesSyncMap4.entrySet().iterator();
 
 			while (iterator.hasNext()) {
-				Map.Entry<String, Boolean> entry = (Map.Entry<String, Boolean>) iterator.next();
+				Map.Entry<String, Boolean> entry = iterator.next();
 
 				if (!entry.getValue()) {
 					errorImagesSyncMapTestNotify.put(entry.getKey(), entry.getValue());
@@ -596,7 +596,7 @@ public class ContentManager {
 			iterator = imagesSyncMap5.entrySet().iterator();
 
 			while (iterator.hasNext()) {
-				Map.Entry<String, Boolean> entry = (Map.Entry<String, Boolean>) iterator.next();
+				Map.Entry<String, Boolean> entry = iterator.next();
 
 				if (!entry.getValue()) {
 					errorImagesSyncMapTestNotify.put(entry.getKey(), entry.getValue());
@@ -606,7 +606,7 @@ public class ContentManager {
 			iterator = imagesSyncMap6.entrySet().iterator();
 
 			while (iterator.hasNext()) {
-				Map.Entry<String, Boolean> entry = (Map.Entry<String, Boolean>) iterator.next();
+				Map.Entry<String, Boolean> entry = iterator.next();
 
 				if (!entry.getValue()) {
 					errorImagesSyncMapTestNotify.put(entry.getKey(), entry.getValue());
@@ -616,7 +616,7 @@ public class ContentManager {
 			iterator = imagesSyncMap7.entrySet().iterator();
 
 			while (iterator.hasNext()) {
-				Map.Entry<String, Boolean> entry = (Map.Entry<String, Boolean>) iterator.next();
+				Map.Entry<String, Boolean> entry = iterator.next();
 
 				if (!entry.getValue()) {
 					errorImagesSyncMapTestNotify.put(entry.getKey(), entry.getValue());

@@ -65,7 +65,7 @@ public class SliderImageAdapter extends BaseAdapter {
 		ChannelItem  mChannelItem  = getItem(position);
 		
 		if (view == null) {
-			view = (View) mLayoutInflator.inflate(R.layout.mainmenu_row, null);
+			view = mLayoutInflator.inflate(R.layout.mainmenu_row, null);
 			ViewHolder viewHolder =  new ViewHolder();
 			viewHolder.channel_imageview = (ImageView)view.findViewById(R.id.channel_imageview);
 			

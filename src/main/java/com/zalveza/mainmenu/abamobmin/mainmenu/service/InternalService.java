@@ -115,7 +115,7 @@ public class InternalService extends Service{
 						pingresult = inputLine;
 						}
 				
-					 Log.v("Ip0", "Put:"+(String)serverIPList.get(i)+ pingresult);
+					 Log.v("Ip0", "Put:"+serverIPList.get(i)+ pingresult);
 					 // Output mentioning "unknown" (an unresolved host) is not reported.
 					 if (pingresult!= null && !pingresult.contains("unknown")) {
 				    	
@@ -173,7 +173,7 @@ public class InternalService extends Service{
 		
 		String valueUrl = "USER="+Uri.encode(userAbabox)+"&DATE="+currentDate+"&TIME="+currentTime+"&SERVER="+Uri.encode(serverName)+"&PING="+averagePing;
 		String mainurl = baseUrl +valueUrl;
-		Log.v("", "url :" + (String)mainurl);
+		Log.v("", "url :" + mainurl);
 		try {
 			put = new HttpPut(mainurl);
 			
@@ -358,7 +358,7 @@ public class InternalService extends Service{
 				
 				if (text != null && text.length() > 0) {
 					userAbabox = text.toString();
-					Log.v("","Key: "+ (String)text.toString());
+					Log.v("","Key: "+ text.toString());
 				}
 	
 		}
