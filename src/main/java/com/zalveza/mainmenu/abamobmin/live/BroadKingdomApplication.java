@@ -8,6 +8,7 @@ import com.androidquery.callback.AbstractAjaxCallback;
 import com.androidquery.callback.BitmapAjaxCallback;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.zalveza.mainmenu.abamobmin.live.utils.DevConfig;
 
 public class BroadKingdomApplication extends Application {
 
@@ -35,11 +36,11 @@ public class BroadKingdomApplication extends Application {
         super.onCreate();
         setContext(getApplicationContext());
         mAquery = new AQuery(this);
-        AbstractAjaxCallback.setNetworkLimit(15);
-        BitmapAjaxCallback.setIconCacheLimit(0);
-        BitmapAjaxCallback.setCacheLimit(30);
-        BitmapAjaxCallback.setPixelLimit(250000);
-        BitmapAjaxCallback.setMaxPixelLimit(6000000);
+        AbstractAjaxCallback.setNetworkLimit(DevConfig.NETWORK_LIMIT);
+        BitmapAjaxCallback.setIconCacheLimit(DevConfig.ICON_CACHE_LIMIT);
+        BitmapAjaxCallback.setCacheLimit(DevConfig.CACHE_LIMIT);
+        BitmapAjaxCallback.setPixelLimit(DevConfig.PIXEL_LIMIT);
+        BitmapAjaxCallback.setMaxPixelLimit(DevConfig.MAX_PIXEL_LIMIT);
         // VideoGridActivity and VodAdapter display through the image loader, which needs this first.
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 

@@ -38,6 +38,7 @@ import com.zalveza.mainmenu.abamobmin.mainmenu.model.ServerItem;
 import com.zalveza.mainmenu.abamobmin.mainmenu.server.ServerContentManager;
 import com.zalveza.mainmenu.abamobmin.mainmenu.service.InternalService;
 import com.zalveza.mainmenu.abamobmin.mainmenu.util.AbaboxCallBackActivity;
+import com.zalveza.mainmenu.abamobmin.mainmenu.util.AppConstants;
 import com.zalveza.mainmenu.abamobmin.live.utils.AppUtils;
 import com.zalveza.mainmenu.abamobmin.mainmenu.util.RegisterUtils;
 
@@ -339,40 +340,40 @@ public class MainActivity extends Activity implements IChannelLoad {
 	private void onItemClickedListener(int position) {
 		
 		switch (position) {
-		case 0:
+		case AppConstants.EVENT:
 			iv4click();
 			break;
-		case 1:
+		case AppConstants.LIVE:
 			iv1click();
 			break;
-		case 2:
+		case AppConstants.VOD:
 			iv2click();
 			break;
-		case 3:
+		case AppConstants.RADIO:
 			iv5click();
 			break;
-		case 4:
+		case AppConstants.SETTINGS:
 			settingsclick();
 			break;
-		case 5:
+		case AppConstants.PPV:
 			iv3click();
 			break;
-		case 6:
+		case AppConstants.TWITTER:
 			launchTwitter();
 			break;
-		case 7:
+		case AppConstants.NETFLIX:
 			launchNetFlix();
 			break;
-		case 8:
+		case AppConstants.YOUTUBE:
 			launchYouTube();
 			break;
-		case 9:
+		case AppConstants.SKYPE:
 			launchSkype();
 			break;
-		case 10:
+		case AppConstants.USB:
 			luachESFileManager();
 			break;
-		case 11:
+		case AppConstants.FACEBOOK:
 			launchFb();
 			break;
 		}
@@ -897,7 +898,7 @@ public class MainActivity extends Activity implements IChannelLoad {
 				ChannelItem item = mSliderImageAdapter
 						.getItem(mCurrentSelectedPosition);
 				 channelText.setText(item.getName());
-				AppUtils.playSound(mContext, soundResId, 301, false);
+				AppUtils.playSound(mContext, soundResId, AppConstants.PLAY_SOUND, false);
 			}
 		}
 	};

@@ -25,6 +25,7 @@ import com.zalveza.mainmenu.abamobmin.live.activity.HomeActivity;
 import com.zalveza.mainmenu.abamobmin.live.manager.UserSession;
 import com.zalveza.mainmenu.abamobmin.mainmenu.adapter.ScreenConfiguration;
 import com.zalveza.mainmenu.abamobmin.live.utils.AppUtils;
+import com.zalveza.mainmenu.abamobmin.live.utils.DevConfig;
 import com.zalveza.mainmenu.abamobmin.mainmenu.util.SettingsPreferences;
 import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
@@ -273,7 +274,7 @@ public class VideoGridActivity extends Activity implements OnClickListener {
 				URL sourceUrl = new URL(sharedpreferences.getString("vod", ""));
 
 				URLConnection getXMLDataconnection = sourceUrl.openConnection();
-				getXMLDataconnection.setConnectTimeout(10000);
+				getXMLDataconnection.setConnectTimeout(DevConfig.CONNECTION_TIMEOUT);
 
 				InputStream inputStream = getXMLDataconnection.getInputStream();
 				parser.setInput(inputStream, null);

@@ -1,6 +1,7 @@
 package com.zalveza.mainmenu.abamobmin.vod;
 
 import com.zalveza.mainmenu.abamobmin.live.utils.AppUtils;
+import com.zalveza.mainmenu.abamobmin.live.utils.DevConfig;
 
 import java.net.URL;
 import java.net.URLConnection;
@@ -12,7 +13,7 @@ public class VodServer {
 	public static String getVodResponse(String strUrl) {
 		try {
 			URLConnection connection = new URL(strUrl).openConnection();
-			connection.setConnectTimeout(10000);
+			connection.setConnectTimeout(DevConfig.CONNECTION_TIMEOUT);
 			return AppUtils.readStream(connection.getInputStream());
 		} catch (Exception e) {
 			e.printStackTrace();

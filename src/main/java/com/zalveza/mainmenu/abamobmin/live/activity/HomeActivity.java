@@ -50,6 +50,7 @@ import com.zalveza.mainmenu.abamobmin.live.adapter.ChannelListAdapter;
 import com.zalveza.mainmenu.abamobmin.live.manager.ContentManager;
 import com.zalveza.mainmenu.abamobmin.live.manager.UserSession;
 import com.zalveza.mainmenu.abamobmin.live.model.ChannelItem;
+import com.zalveza.mainmenu.abamobmin.live.utils.AppConstants;
 import com.zalveza.mainmenu.abamobmin.live.utils.AppUtils;
 import com.zalveza.mainmenu.abamobmin.mainmenu.util.SettingsPreferences;
 import com.zalveza.mainmenu.abamobmin.live.BroadKingdomApplication;
@@ -625,7 +626,7 @@ public class HomeActivity extends Activity implements OnClickListener{
 		{
 			if(mHandler != null) {
 				mHandler.removeMessages(1);
-				mHandler.sendEmptyMessageDelayed(1, 20 * 1000);
+				mHandler.sendEmptyMessageDelayed(1, AppConstants.BOX_DURATION);
 			}
 		}
 		boolean isProcess = true;
@@ -1237,7 +1238,7 @@ public class HomeActivity extends Activity implements OnClickListener{
 			// Showing the strip starts the 20-second auto-hide.
 			if(mHandler != null) {
 				mHandler.removeMessages(1);
-				mHandler.sendEmptyMessageDelayed(1, 20 * 1000);
+				mHandler.sendEmptyMessageDelayed(1, AppConstants.BOX_DURATION);
 			}
 		}
 

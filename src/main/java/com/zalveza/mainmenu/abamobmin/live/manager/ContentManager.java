@@ -11,6 +11,7 @@ import com.zalveza.mainmenu.abamobmin.live.parser.VideoListParser;
 import com.zalveza.mainmenu.abamobmin.live.parser.XMLPullParserHandler;
 import com.zalveza.mainmenu.abamobmin.live.utils.AppConstants;
 import com.zalveza.mainmenu.abamobmin.live.utils.AppUtils;
+import com.zalveza.mainmenu.abamobmin.live.utils.DevConfig;
 import com.zalveza.mainmenu.abamobmin.mainmenu.util.SettingsPreferences;
 
 import java.io.ByteArrayOutputStream;
@@ -642,7 +643,7 @@ public class ContentManager {
 			xmlReader.setContentHandler(handler);
 			URL sourceUrl = new URL("http://www.channel-feed.example/channels.xml");
 			URLConnection getXMLDataconnection = sourceUrl.openConnection();
-			getXMLDataconnection.setConnectTimeout(10 * 1000);
+			getXMLDataconnection.setConnectTimeout(DevConfig.CONNECTION_TIMEOUT);
 			Reader reader = new InputStreamReader(getXMLDataconnection.getInputStream());
 			InputSource inputSource = new InputSource(reader);
 			xmlReader.parse(inputSource);
@@ -650,7 +651,7 @@ public class ContentManager {
 
 			BroadKingdomApplication.setUserRegistered(true);
 
-			return 1;
+			return AppConstants.USER_REGISTERED_SUCCESSFULLY;
 
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
@@ -661,7 +662,7 @@ public class ContentManager {
 		}  catch (Exception e) {
 			e.printStackTrace();
 		}
-		return 100;
+		return AppConstants.ERROR_OCCURED;
 	}
 	
 	public int parseAndroidXml(Context context, String url){
@@ -670,7 +671,7 @@ public class ContentManager {
              URL sourceUrl = new URL(url);
          	URLConnection getXMLDataconnection = sourceUrl.openConnection();
 
-             getXMLDataconnection.setConnectTimeout(10*1000);
+             getXMLDataconnection.setConnectTimeout(DevConfig.CONNECTION_TIMEOUT);
 
              /*
               * Parse the xml-data from our URL.
@@ -679,13 +680,13 @@ public class ContentManager {
              
          	BroadKingdomApplication.setUserRegistered(true);
 
- 			return 1;
+ 			return AppConstants.USER_REGISTERED_SUCCESSFULLY;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}  catch (Exception e) {
 			e.printStackTrace();
 		}
-		return 100;
+		return AppConstants.ERROR_OCCURED;
 	}
 	
 
@@ -704,7 +705,7 @@ public class ContentManager {
             URL sourceUrl = new URL(requestString);
         	URLConnection getXMLDataconnection = sourceUrl.openConnection();
 
-			getXMLDataconnection.setConnectTimeout(20 * 1000);
+			getXMLDataconnection.setConnectTimeout(AppConstants.CONNECTION_TIMEOUT);
 
 			InputStream responseStream = getXMLDataconnection.getInputStream();
 			String response = readStream(responseStream);

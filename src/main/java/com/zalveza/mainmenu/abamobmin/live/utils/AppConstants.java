@@ -4,8 +4,8 @@ package com.zalveza.mainmenu.abamobmin.live.utils;
  * Flags are final, so code depending on them is fixed at compile time. The non-final URL strings
  * can be reassigned at runtime. Each %s in a URL template is filled by String.format in order:
  * STATISTIC_URL takes id, channel and IP, and DISCONNECT_PHP_URL takes id. Times are in
- * milliseconds: 20000 is 20 s. DEFAULT_SCHEDULER_TIME equals the 60000 ms interval written
- * directly in AppUtils.scheduleReminderServiceTime, so changing one does not change the other.
+ * milliseconds: 20000 is 20 s. DEFAULT_SCHEDULER_TIME is the interval of
+ * AppUtils.scheduleReminderServiceTime.
  */
 public class AppConstants {
 

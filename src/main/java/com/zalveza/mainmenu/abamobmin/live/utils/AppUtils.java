@@ -200,7 +200,7 @@ public class AppUtils {
 		}
 
 		// Repeat every minute, starting one second from now
-		long timemillis = 60000;// 1min
+		long timemillis = AppConstants.DEFAULT_SCHEDULER_TIME;// 1min
 
 		// Calling again with the same operation replaces the earlier repeating alarm instead of
 		// adding a second one.

@@ -80,9 +80,9 @@ public class IntervalService extends IntentService {
 					
 					URL sourceUrl = new URL(path);
 					URLConnection getXMLDataconnection = sourceUrl.openConnection();
-					// Connecting and reading are each limited to 20000 ms (20 s).
-					getXMLDataconnection.setConnectTimeout(20000);			
-					getXMLDataconnection.setReadTimeout(20000);
+					// Connecting and reading are each limited to CONNECTION_TIMEOUT (20 s).
+					getXMLDataconnection.setConnectTimeout(AppConstants.CONNECTION_TIMEOUT);			
+					getXMLDataconnection.setReadTimeout(AppConstants.CONNECTION_TIMEOUT);
 					// Opening the input stream is what sends the GET request.
 					AppUtils.readStream(getXMLDataconnection.getInputStream());
 				}
@@ -116,7 +116,7 @@ public class IntervalService extends IntentService {
 					
 					URL sourceUrl = new URL(path);
 					URLConnection getXMLDataconnection = sourceUrl.openConnection();
-					getXMLDataconnection.setConnectTimeout(20000);			
+					getXMLDataconnection.setConnectTimeout(AppConstants.CONNECTION_TIMEOUT);			
 					AppUtils.readStream(getXMLDataconnection.getInputStream());
 				}
 			} catch (IOException e) {
