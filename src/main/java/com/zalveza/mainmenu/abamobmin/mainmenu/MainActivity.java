@@ -341,22 +341,22 @@ public class MainActivity extends Activity implements IChannelLoad {
 		
 		switch (position) {
 		case AppConstants.EVENT:
-			iv4click();
+			eventclick();
 			break;
 		case AppConstants.LIVE:
-			iv1click();
+			liveclick();
 			break;
 		case AppConstants.VOD:
-			iv2click();
+			vodclick();
 			break;
 		case AppConstants.RADIO:
-			iv5click();
+			radioclick();
 			break;
 		case AppConstants.SETTINGS:
 			settingsclick();
 			break;
 		case AppConstants.PPV:
-			iv3click();
+			ppvclick();
 			break;
 		case AppConstants.TWITTER:
 			launchTwitter();
@@ -457,11 +457,11 @@ public class MainActivity extends Activity implements IChannelLoad {
 	}
 
 	/**
-	 * Gate shared by the ivNclick methods. With no network it shows the no-internet dialog. With
+	 * Gate shared by the tile click methods. With no network it shows the no-internet dialog. With
 	 * network but no registration it shows the missing-key dialog. With both, nothing happens
 	 * here.
 	 */
-	public void iv1click() {
+	public void liveclick() {
 		if (allowaccess && wifiavailable) {
 
 		} else {
@@ -473,7 +473,7 @@ public class MainActivity extends Activity implements IChannelLoad {
 		}
 	}
 
-	public void iv2click() {
+	public void vodclick() {
 		if (allowaccess && wifiavailable) {
 
 		} else {
@@ -485,7 +485,7 @@ public class MainActivity extends Activity implements IChannelLoad {
 		}
 	}
 
-	public void iv3click() {
+	public void ppvclick() {
 		if (allowaccess && wifiavailable) {
 
 		} else {
@@ -497,7 +497,7 @@ public class MainActivity extends Activity implements IChannelLoad {
 		}
 	}
 
-	public void iv4click() {
+	public void eventclick() {
 		if (allowaccess && wifiavailable) {
 
 		} else {
@@ -509,7 +509,7 @@ public class MainActivity extends Activity implements IChannelLoad {
 		}
 	}
 
-	public void iv5click() {
+	public void radioclick() {
 		if (allowaccess && wifiavailable) {
 
 		} else {

@@ -125,7 +125,7 @@ public class VideoGridActivity extends Activity implements OnClickListener {
 		isFiveSecond = false;
 		String url = SettingsPreferences.getVODImageUrl(this);
 		Log.d("SDF", "vod image url:- " + url);
-		Log.d("SDF", "vod url:- " + SettingsPreferences.getVodUrl1(this));
+		Log.d("SDF", "vod url:- " + SettingsPreferences.getVideoListUrl(this));
 		ImageLoader imageLoader = ImageLoader.getInstance();
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
 				.cacheInMemory(true).cacheOnDisc(true)

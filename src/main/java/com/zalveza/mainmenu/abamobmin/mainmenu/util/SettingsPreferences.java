@@ -223,12 +223,12 @@ public class SettingsPreferences {
 		prefEditor.commit();
 	}
 
-	public static String getVodUrl1(Context context) {
+	public static String getVideoListUrl(Context context) {
 		SharedPreferences prefflow = context.getSharedPreferences(
 				BROADKINGDOM_PREFS, Context.MODE_PRIVATE);
 		return prefflow.getString("video_list_url", null);
 	}
-	public static void setVodUrl1(Context context, String url) {
+	public static void setVideoListUrl(Context context, String url) {
 		SharedPreferences prefflow = context.getSharedPreferences(
 				BROADKINGDOM_PREFS, Context.MODE_PRIVATE);
 
