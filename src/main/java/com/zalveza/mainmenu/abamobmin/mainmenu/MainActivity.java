@@ -275,7 +275,6 @@ public class MainActivity extends Activity implements IChannelLoad {
 					public void onItemClick(AdapterView<?> adpView, View view, int position, long id) 
 					{
 						if (adpView != null) {
-							ChannelItem item = mSliderImageAdapter.getItem(position);
 							onItemClickedListener(position);		
 						}
 					}
@@ -604,7 +603,6 @@ public class MainActivity extends Activity implements IChannelLoad {
 
 	private void AlertDialog_ServerSignal() {
 
-		final String[] ss = {"Download","Upload","Monitor sinal","Ping"};
 		// Fresh lists on every opening, so results from a previous dialog never carry over.
 		serverNameList = new ArrayList<String>();
 		serverIpList = new ArrayList<String>();
@@ -746,8 +744,6 @@ public class MainActivity extends Activity implements IChannelLoad {
 											getApplicationContext());
 									registerUtils.startReadTextFileTask(MainActivity.this);
 								}
-								String pathoffile = prefs.getString(
-										"Path", null);
 							}
 						})
 				.setNegativeButton("Cancelar",

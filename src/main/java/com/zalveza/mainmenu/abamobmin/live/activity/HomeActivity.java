@@ -1204,7 +1204,6 @@ public class HomeActivity extends Activity implements OnClickListener{
 							// Tapping the channel that is already playing does nothing.
 							if(mLastItemPosition != Integer.parseInt(imageView.getTag().toString())) {
 								mLastItemPosition = Integer.parseInt(imageView.getTag().toString());
-								String pos =""+mLastItemPosition;
 								if (null != mChannelItemsList && !mChannelItemsList.isEmpty()) {
 									if (mChannelItemsList != null) {
 										ContentManager.getInstance().setSelectedChannelItem(mChannelItemsList.get(mLastItemPosition));

@@ -8,7 +8,6 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,11 +99,6 @@ public class OldVideoFragment extends Fragment implements
 				R.color.transparent);
 		mLoadingDialog.setContentView(view);
 		mVideoView.requestFocus();
-		DisplayMetrics displaymetrics = new DisplayMetrics();
-		getActivity().getWindowManager().getDefaultDisplay()
-				.getMetrics(displaymetrics);
-		int screenHeight = displaymetrics.heightPixels;
-		int screenWidth = displaymetrics.widthPixels;
 	}
 
 	private void playVideo(String url) {

@@ -1,7 +1,6 @@
 package com.zalveza.mainmenu.abamobmin.mainmenu.server;
 
 import android.content.Context;
-import android.text.Html;
 import android.text.TextUtils;
 
 import com.zalveza.mainmenu.abamobmin.mainmenu.model.ServerItem;
@@ -168,8 +167,6 @@ public class ServerXmlParsing extends DefaultHandler{
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			
-			String unescaped = Html.fromHtml(name).toString();
 		}
 		
 		return str; 

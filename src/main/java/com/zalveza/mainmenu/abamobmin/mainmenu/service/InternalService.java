@@ -5,7 +5,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -325,7 +324,6 @@ public class InternalService extends Service{
 			userAbabox = "Ababox";
 		} else {
 			
-			Boolean isSDPresent = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 			File filePaths = new File(mfilePath);
 			
 				// The whole file is joined without line breaks and becomes the user key. An empty

@@ -6,8 +6,7 @@ public abstract class AbaboxCallBackActivity extends AsyncTask<Void, Void, Boole
 	
 	@Override
 	protected Boolean doInBackground(Void... params) {
-		boolean isSucess = run();
-		return isSucess;
+		return run();
 	}
 	
 	public abstract boolean run();

@@ -98,8 +98,7 @@ public class RegisterUtils {
                     status = false;
                 } else {
                     Log.d("", "regsres::" + response);
-                    String a = response.replace(" ", "");
-                    String[] rowData = a.split("</br>");
+                    String[] rowData = response.replace(" ", "").split("</br>");
                     if (rowData.length > 1) {
                         String liveURL;
                         if (rowData.length >= 3) {
