@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
 
-/** Jobs 6 and 7: the box's ping reports and event statistics, and the server list they rest on. */
+/** The box's ping reports and event statistics, and the server list they rest on. */
 public class BoxServicesTest extends AppTest {
 
     private ServiceController<InternalService> startPings(String keyPath) {

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubs.Backend;
 
-/** Jobs 1 to 5: the set-top-box home screen, its tile gate, partner tiles and settings. */
+/** The set-top-box home screen, its tile gate, partner tiles and settings. */
 public class HomeScreenTest extends AppTest {
 
     private MainActivity home() {

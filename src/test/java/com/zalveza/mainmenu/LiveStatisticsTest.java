@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import stubs.Backend;
 
-/** Job 13: the live statistics service and its scheduling from live TV. */
+/** The live statistics service and its scheduling from live TV. */
 public class LiveStatisticsTest extends AppTest {
 
     private IntentServiceController<IntervalService> handle(String action) {

@@ -40,7 +40,7 @@ import org.xml.sax.XMLReader;
 
 import stubs.Backend;
 
-/** Job 12: live TV. */
+/** Live TV. */
 public class LiveTvTest extends AppTest {
 
     private HomeActivity live(String feed) {

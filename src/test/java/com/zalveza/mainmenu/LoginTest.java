@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.Backend;
 
-/** Jobs 8 and 9: login and the forgotten-password dialog. */
+/** Login and the forgotten-password dialog. */
 public class LoginTest extends AppTest {
 
     private LoginActivity login(String email, String password) {

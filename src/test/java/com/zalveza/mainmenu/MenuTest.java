@@ -18,7 +18,7 @@ import java.security.Permission;
 
 import org.junit.Test;
 
-/** Job 11: splash, then the menu. */
+/** Splash, then the menu. */
 public class MenuTest extends AppTest {
 
     private static void touch(View view, float fromX, float fromY, float toX, float toY) {

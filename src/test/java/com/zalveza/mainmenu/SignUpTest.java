@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.Backend;
 
-/** Job 10: sign-up. */
+/** Sign-up. */
 public class SignUpTest extends AppTest {
 
     private RegisterActivity signUpScreen() {

@@ -36,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubs.Backend;
 
-/** Jobs 14 and 15: the VoD grid and the player. */
+/** The VoD grid and the player. */
 public class VodTest extends AppTest {
 
     private VideoGridActivity grid(String feed) {
